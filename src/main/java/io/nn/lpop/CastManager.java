@@ -33,6 +33,7 @@ public class CastManager {
      * available at that point, and a later change in device type is not picked up.
      */
     public static int gridColumns = getGridColumns();
+    public static int currentSortType;
     public static final int MAX_PROFILES = 10;
     public static int selectedTab = 0;
     public static final String ACTION_RESUME = "resume";

@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.fof.android.vlcplayer.R;
 
 /**
@@ -80,7 +85,7 @@ public final class ChannelReportAlertBinding implements ViewBinding {
      * @return the channel report alert binding
      */
     @NonNull
-    public static ChannelReportAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent,
+    public static ChannelReportAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                     boolean attachToParent) {
         View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.dialog_channel_report_alert, parent, false);
         if (attachToParent) {

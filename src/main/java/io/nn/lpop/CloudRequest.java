@@ -19,6 +19,15 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * The type Cloud request.
  */
@@ -30,11 +39,11 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
     public final ApiCallback callback;
     public final View progressBar;
     public final Context context;
-    public int resultCode;
+    public int resultCode = -1;
     public int errorCode = 3;
     public String errorMessage = "";
     public boolean skipJsonValidation = false;
-    public hr5 requestBody;
+    public RequestBody requestBody;
     public HashMap<String, String> headers;
 
     public static final int POST_REQUEST = 11111;
@@ -98,7 +107,7 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
             progressBar.setVisibility(View.VISIBLE);
 
         if (callback != null) {
-            callback.onStart();
+            callback.onPreExecute();
         }
     }
 
@@ -108,49 +117,49 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
             return -1;
         }
         if (callback != null) {
-            requestBody = callback.getRequest();
+            requestBody = callback.buildRequest();
         }
         if (callback != null) {
             headers = callback.getHeaders();
         }
-        er5.u1820u1834u182f builder = new er5.u1820u1834u182f();
-        builder.ᠺᠺ᠕(requestUrl);
+        Request.Builder builder = new Request.Builder();
+        builder.url(requestUrl);
         if (requestType == POST_REQUEST) {
-            builder.ᠼᠼᠷ(requestBody);
+            builder.post(requestBody);
         } else {
-            builder.ᠨᠧᠬ();
+            builder.get();
         }
         if (headers != null) {
             for (String headerName : headers.keySet()) {
                 String headerValue = headers.get(headerName);
                 if (headerValue != null) {
-                    builder.ᠨᠺᠦ(headerName, headerValue);
+                    builder.addHeader(headerName, headerValue);
                 }
             }
         }
         //allow keep alive
-        builder.ᠨᠺᠦ("Connection", "keep-alive");
-        er5 request = builder.ᠳ᠑ᠦ();
+        builder.addHeader("Connection", "keep-alive");
+        Request request = builder.build();
 
-        List<u182cu1824u1827> specs = new ArrayList<>();
-        specs.add(new u182cu1824u1827.u1820u1834u182f(u182cu1824u1827.ᠾ᠕ᠵ)
-                .ᠨᠺᠦ(true)
-                .ᠲᠲᠷ(xd7.TLS_1_2, xd7.TLS_1_1, xd7.TLS_1_0)
-                .ᠨᠨ᠓(
-                        u1829u1834u1838.ᠷᠴ᠒,
-                        u1829u1834u1838.ᠳᠽᠥ,
-                        u1829u1834u1838.ᠢᠭᠪ,
-                        u1829u1834u1838.ᠭᠨᠰ,
-                        u1829u1834u1838.ᠴᠪᠣ,
-                        u1829u1834u1838.ᠨ᠐᠙
+        List<ConnectionSpec> specs = new ArrayList<>();
+        specs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .supportsTlsExtensions(true)
+                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                .cipherSuites(
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA
                 )
-                .ᠪ᠔ᠶ());
-        specs.addAll(Arrays.asList(u182cu1824u1827.ᠾ᠕ᠵ, u182cu1824u1827.ᠵᠣᠷ));
+                .build());
+        specs.addAll(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
 
         try {
-            vd1 logging = new vd1();
-            vd1.u1820u1834u182f logLevel = vd1.u1820u1834u182f.NONE;
-            logging.ᠨᠧᠬ(logLevel);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.NONE;
+            logging.setLevel(logLevel);
 
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
@@ -160,26 +169,26 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
                 }
             };
 
-            kg4.u1820u1834u182f builder1 = new kg4.u1820u1834u182f()
-                    .ᠹ᠖ᠫ(hostnameVerifier)
-                    .ᠨᠺᠦ(specs)
-                    .ᠵᠣᠷ(60, TimeUnit.SECONDS)
-                    .ᠼ᠕ᠱ(1, TimeUnit.MINUTES)
-                    .ᠿᠳᠻ(3, TimeUnit.MINUTES)
-                    .ᠪ᠔ᠶ(logging);
+            OkHttpClient.Builder builder1 = new OkHttpClient.Builder()
+                    .hostnameVerifier(hostnameVerifier)
+                    .connectionSpecs(specs)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(1, TimeUnit.MINUTES)
+                    .writeTimeout(3, TimeUnit.MINUTES)
+                    .addInterceptor(logging);
 
-            kg4 client = builder1.ᠧᠢᠬ();
+            OkHttpClient client = builder1.build();
 
-            av5 response = client.ᠠᠴᠯ(request).execute();
+            Response response = client.newCall(request).execute();
 
-            if (response.ᠷᠾ᠙() == null || response.ᠸᠤ᠒() == null) {
+            if (response.networkResponse() == null || response.body() == null) {
                 errorCode = 3;
                 resultCode = 0;
                 errorMessage = context.getString(R.string.str_error_unknown);
             } else {
-                int code = response.ᠷᠾ᠙().ᠢᠤᠲ();
+                int code = response.networkResponse().code();
                 if (code == 200 || code == 401) {
-                    String responseStr = response.ᠸᠤ᠒().ᠢᠤᠲ();
+                    String responseStr = response.body().string();
                     if (responseStr.equalsIgnoreCase("")) {
                         errorMessage = context.getString(R.string.str_error_unknown);
                         errorCode = 5;
@@ -216,7 +225,7 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
             resultCode = 0;
             errorCode = 4;
             e.printStackTrace();
-            UtilMethods.printLog("response_eeeee", "" + e);
+            UtilMethods.debugLog("response_eeeee", "" + e);
             Log.e(TAG, "doInBackground: error code:4");
             if (context != null) {
                 errorMessage = context.getString(R.string.str_error_internal_server_error);

@@ -27,6 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -186,45 +187,45 @@ public class CustomDialogs {
         // The last matching branch decides which row starts highlighted.
         if (mediatype != null && !mediatype.equals("")) {
             if (mediatype.equals("movie")) {
-                AppConstants.gridColumns = MyApplication.getInstance().getPrefManager().getMovieSortType();
+                CastManager.currentSortType = MyApplication.getInstance().getPrefManager().getMovieSortType();
             } else if (mediatype.equals("series")) {
-                AppConstants.gridColumns = MyApplication.getInstance().getPrefManager().getSeriesSortType();
+                CastManager.currentSortType = MyApplication.getInstance().getPrefManager().getSeriesSortType();
             }
         }
-        UtilMethods.debugLog("currently_selecte before", String.valueOf(AppConstants.gridColumns));
+        UtilMethods.debugLog("currently_selecte before", String.valueOf(CastManager.currentSortType));
         // From CategoryListActivity, mediatype must not be null, because it is compared without a
         // null check here. "live", "epg" and "catch_up" share one stored category sort.
         if (mContext instanceof CategoryListActivity) {
             Log.e(LOG_TAG, "showSortingDialog: mContext isn of cat & mediatype = " + mediatype);
             if (mediatype.equals("movie")) {
-                AppConstants.gridColumns = MyApplication.getInstance().getPrefManager().getMovieCategorySortType();
+                CastManager.currentSortType = MyApplication.getInstance().getPrefManager().getMovieCategorySortType();
 
             } else if (mediatype.equals("series")) {
-                AppConstants.gridColumns = MyApplication.getInstance().getPrefManager().getSeriesCategorySortType();
+                CastManager.currentSortType = MyApplication.getInstance().getPrefManager().getSeriesCategorySortType();
             } else if (mediatype.equals("live") || mediatype.equals("epg") || mediatype.equals("catch_up")) {
-                AppConstants.gridColumns = MyApplication.getInstance().getPrefManager().getLiveCategorySortType();
+                CastManager.currentSortType = MyApplication.getInstance().getPrefManager().getLiveCategorySortType();
 
             } else if (mediatype.equals("24_7")) {
-                AppConstants.gridColumns = MyApplication.getInstance().getPrefManager().get247CategorySortType();
+                CastManager.currentSortType = MyApplication.getInstance().getPrefManager().get247CategorySortType();
             }
 
         } else if (mContext instanceof LiveTVActivity) {
             Log.e(LOG_TAG, "showSortingDialog: mContext not isn of cat");
             if (mediatype != null && (mediatype.equals("live") || mediatype.equals("epg") || mediatype.equals("catch_up"))) {
-                AppConstants.gridColumns = MyApplication.getInstance().getPrefManager().getLiveChannelSortType();
+                CastManager.currentSortType = MyApplication.getInstance().getPrefManager().getLiveChannelSortType();
             }
         } else if (mContext instanceof LiveTVActivity247) {
             Log.e(LOG_TAG, "showSortingDialog: mContext not isn of cat");
             if (mediatype != null && (mediatype.equals("24_7"))) {
-                AppConstants.gridColumns = MyApplication.getInstance().getPrefManager().get247ChannelSortType();
+                CastManager.currentSortType = MyApplication.getInstance().getPrefManager().get247ChannelSortType();
             }
         } else {
             Log.e(LOG_TAG, "showSortingDialog: mContext not isn of cat and LiveTVActivity");
         }
-        UtilMethods.debugLog("currently_selecte after", String.valueOf(AppConstants.gridColumns));
+        UtilMethods.debugLog("currently_selecte after", String.valueOf(CastManager.currentSortType));
         // Sort codes shared with the listener: 1 default, 2 latest or recently added, 3 A to Z, 4
         // Z to A. Any other stored value leaves every row unselected.
-        switch (AppConstants.gridColumns) {
+        switch (CastManager.currentSortType) {
             case 3:
                 ll_az.setSelected(true);
                 break;
@@ -249,10 +250,10 @@ public class CustomDialogs {
                 ll_za.setSelected(false);
                 ll_latest.setSelected(false);
                 selected[0] = 1;
-                // Each tap writes AppConstants.gridColumns at once. Pressing Cancel after a tap
+                // Each tap writes CastManager.currentSortType at once. Pressing Cancel after a tap
                 // leaves the tapped code in that shared value, even though the listener is never
                 // called.
-                AppConstants.gridColumns = 1;
+                CastManager.currentSortType = 1;
             }
         });
         ll_az.setOnClickListener(new View.OnClickListener() {
@@ -263,7 +264,7 @@ public class CustomDialogs {
                 ll_za.setSelected(false);
                 ll_latest.setSelected(false);
                 selected[0] = 3;
-                AppConstants.gridColumns = 3;
+                CastManager.currentSortType = 3;
             }
         });
         ll_za.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +275,7 @@ public class CustomDialogs {
                 ll_za.setSelected(true);
                 ll_latest.setSelected(false);
                 selected[0] = 4;
-                AppConstants.gridColumns = 4;
+                CastManager.currentSortType = 4;
             }
         });
         ll_latest.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +286,7 @@ public class CustomDialogs {
                 ll_za.setSelected(false);
                 ll_latest.setSelected(true);
                 selected[0] = 2;
-                AppConstants.gridColumns = 2;
+                CastManager.currentSortType = 2;
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -454,7 +455,7 @@ public class CustomDialogs {
                     // card access.
                     Boolean carduri = true;
                     if (uriString != null) {
-                        DocumentFileHelper documentFile = DocumentFileHelper.fromTreeUri(context, Uri.parse(uriString));
+                        DocumentFile documentFile = DocumentFile.fromTreeUri(context, Uri.parse(uriString));
                         UtilMethods.debugLog("per123_document", String.valueOf(documentFile));
 
                         if (documentFile != null) {
@@ -636,7 +637,7 @@ public class CustomDialogs {
 
     public static void sendRecordingToPlugin(Context mContext, final String name, final String url, int minute, ConnectionInfoModel connectionInfoModel, boolean ispathotgselected) {
         Log.e(LOG_TAG, "abc called : sendplugintorecordnow: ");
-        if (UtilMethods.isAppInstalled(mContext, AppConstants.PLUGIN_RECORDING)) {
+        if (UtilMethods.isAppInstalled(mContext, CastManager.PLUGIN_RECORDING)) {
             List<Intent> targetShareIntents = new ArrayList<>();
             PackageManager packageManager = mContext.getPackageManager();
 
@@ -653,7 +654,7 @@ public class CustomDialogs {
 
                 // The match uses contains on the package name, so any package whose name includes
                 // the plugin identifier qualifies.
-                if (packageName.contains(AppConstants.PLUGIN_RECORDING)) {
+                if (packageName.contains(CastManager.PLUGIN_RECORDING)) {
 
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
@@ -672,6 +673,7 @@ public class CustomDialogs {
                     targetShareIntents.add(intent);
 
                 }
+            }
                 if (targetShareIntents.isEmpty()) {
                     System.out.println("Do not Have Intent");
                 } else {
@@ -683,7 +685,6 @@ public class CustomDialogs {
 
                     mContext.startActivity(chooserIntent);
                 }
-            }
         } else {
             // When the plugin is missing, the request is redirected to settings with a plugin
             // request for this connection, and nothing is recorded.
@@ -722,7 +723,7 @@ public class CustomDialogs {
         LottieAnimationView lav_loading = loadingDialog.findViewById(R.id.lav_loading);
         lav_loading.setRepeatCount(LottieDrawable.INFINITE);
         lav_loading.setRepeatMode(LottieDrawable.RESTART);
-        lav_loading.ᠶᠪᠿ();
+        lav_loading.playAnimation();
         TextView txt_loading = loadingDialog.findViewById(R.id.txt_loading);
         txt_loading.setText(loadingMessage);
         loadingDialog.setCancelable(false);
@@ -1143,7 +1144,7 @@ public class CustomDialogs {
                     // entry clears the field and keeps the dialog open.
                     if (s.equals(MyApplication.getRemoteConfig().getApp_settings_passcode())) {
                         if (callback != null) {
-                            callback.onSuccess(dialog);
+                            callback.onConfirm(dialog);
                         }
                         dialog.dismiss();
                     } else {
@@ -1834,7 +1835,7 @@ public class CustomDialogs {
                     // clears the field; an empty entry only shows an error.
                     if (s.equals(MyApplication.getInstance().getPrefManager().getParentalPassword())) {
                         if (callback != null) {
-                            callback.onSuccess(dialog);
+                            callback.onConfirm(dialog);
                         }
                         dialog.dismiss();
                     } else {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
@@ -53,7 +54,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Log.e(TAG, "onBindViewHolder: called :" + position);
             DeviceViewHolder holder1 = (DeviceViewHolder) holder;
             ConnectableDevice device = (ConnectableDevice) devices.get(position);
-            UtilMethods.log("TAG", "onBindViewHolder: " + device.toString());
+            UtilMethods.debugLog("TAG", "onBindViewHolder: " + device.toString());
             DeviceViewHolder.getDeviceName(holder1).setText("" + device.getFriendlyName());
             DeviceViewHolder.getDeviceType(holder1).setText(device.getConnectedServiceNames() + " : " + device.getIpAddress());
             if (!device.getFriendlyName().isEmpty()) {

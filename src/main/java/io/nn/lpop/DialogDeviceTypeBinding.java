@@ -7,34 +7,39 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.fof.android.vlcplayer.R;
 
 /**
  * Holds typed references to the views of dialog_device_type. rootView must be a FrameLayout
  * containing all five children with the cast types.
  */
-public final class DialogDeviceTypeBinding implements x58 {
-  @c04
+public final class DialogDeviceTypeBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @c04
+  @NonNull
   public final TextView btnCancel;
 
-  @c04
+  @NonNull
   public final TextView btnOk;
 
-  @c04
+  @NonNull
   public final LinearLayout llMobile;
 
-  @c04
+  @NonNull
   public final LinearLayout llTv;
 
-  @c04
+  @NonNull
   public final TextView textIns;
 
-  public DialogDeviceTypeBinding(@c04 FrameLayout rootView, @c04 TextView btnCancel,
-      @c04 TextView btnOk, @c04 LinearLayout llMobile, @c04 LinearLayout llTv,
-      @c04 TextView textIns) {
+  public DialogDeviceTypeBinding(@NonNull FrameLayout rootView, @NonNull TextView btnCancel,
+      @NonNull TextView btnOk, @NonNull LinearLayout llMobile, @NonNull LinearLayout llTv,
+      @NonNull TextView textIns) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnOk = btnOk;
@@ -44,21 +49,21 @@ public final class DialogDeviceTypeBinding implements x58 {
   }
 
   @Override
-  @c04
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @c04
-  public static DialogDeviceTypeBinding inflate(@c04 LayoutInflater inflater) {
+  @NonNull
+  public static DialogDeviceTypeBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_ attributes on the root element are not applied until the view is
     // added somewhere.
     return inflate(inflater, null, false);
   }
 
-  @c04
-  public static DialogDeviceTypeBinding inflate(@c04 LayoutInflater inflater,
-      @c54 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogDeviceTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.dialog_device_type, parent,
         false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
@@ -68,21 +73,21 @@ public final class DialogDeviceTypeBinding implements x58 {
     return bind(root);
   }
 
-  @c04
-  public static DialogDeviceTypeBinding bind(@c04 View rootView) {
+  @NonNull
+  public static DialogDeviceTypeBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first one missing is reported by its ID.
     int id;
     // id keeps the ID of the lookup that failed, so only the first missing view in this order is
     // reported.
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      TextView btnOk = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
@@ -90,19 +95,19 @@ public final class DialogDeviceTypeBinding implements x58 {
       // These IDs come from a different R class than btn_cancel and btn_ok. Each must match the
       // inflated layout.
       id = com.CLVROIPTV.player.purple.R.id.ll_mobile;
-      LinearLayout llMobile = (LinearLayout) y58.ᠠᠴᠯ(rootView, id);
+      LinearLayout llMobile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMobile == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.ll_tv;
-      LinearLayout llTv = (LinearLayout) y58.ᠠᠴᠯ(rootView, id);
+      LinearLayout llTv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTv == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.text_ins;
-      TextView textIns = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView textIns = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textIns == null) {
         break missingId;
       }

@@ -7,6 +7,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.fof.android.vlcplayer.R;
 
 /**
@@ -69,7 +74,7 @@ public final class DialogEpisodeSeasonRequestBinding implements ViewBinding {
 
   @NonNull
   public static DialogEpisodeSeasonRequestBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; with attachToParent true, parent must be non-null or addView throws.
     View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.dialog_epishode_season_request, parent, false);
     if (attachToParent) {

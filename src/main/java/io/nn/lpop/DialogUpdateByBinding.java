@@ -7,34 +7,39 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.fof.android.vlcplayer.R;
 
 /**
  * Holds typed references to the views of dialog_update_by. rootView must be a FrameLayout
  * containing all five children with the cast types.
  */
-public final class DialogUpdateByBinding implements x58 {
-  @c04
+public final class DialogUpdateByBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @c04
+  @NonNull
   public final TextView btnCancel;
 
-  @c04
+  @NonNull
   public final TextView btnUpdate;
 
-  @c04
+  @NonNull
   public final LinearLayout llByApk;
 
-  @c04
+  @NonNull
   public final LinearLayout llByPlaystore;
 
-  @c04
+  @NonNull
   public final TextView txtupdatetitle;
 
-  public DialogUpdateByBinding(@c04 FrameLayout rootView, @c04 TextView btnCancel,
-      @c04 TextView btnUpdate, @c04 LinearLayout llByApk,
-      @c04 LinearLayout llByPlaystore, @c04 TextView txtupdatetitle) {
+  public DialogUpdateByBinding(@NonNull FrameLayout rootView, @NonNull TextView btnCancel,
+      @NonNull TextView btnUpdate, @NonNull LinearLayout llByApk,
+      @NonNull LinearLayout llByPlaystore, @NonNull TextView txtupdatetitle) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnUpdate = btnUpdate;
@@ -44,21 +49,21 @@ public final class DialogUpdateByBinding implements x58 {
   }
 
   @Override
-  @c04
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @c04
-  public static DialogUpdateByBinding inflate(@c04 LayoutInflater inflater) {
+  @NonNull
+  public static DialogUpdateByBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_ attributes on the root element are not applied until the view is
     // added somewhere.
     return inflate(inflater, null, false);
   }
 
-  @c04
-  public static DialogUpdateByBinding inflate(@c04 LayoutInflater inflater,
-      @c54 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogUpdateByBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false makes the inflater return the new root instead of the parent. Attaching
     // is done explicitly below.
     View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.dialog_update_by, parent,
@@ -70,39 +75,39 @@ public final class DialogUpdateByBinding implements x58 {
     return bind(root);
   }
 
-  @c04
-  public static DialogUpdateByBinding bind(@c04 View rootView) {
+  @NonNull
+  public static DialogUpdateByBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first one missing is reported by its ID.
     int id;
     // id keeps the ID of the lookup that failed, so the error names the first missing view in this
     // order.
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_update;
-      TextView btnUpdate = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView btnUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.ll_by_apk;
-      LinearLayout llByApk = (LinearLayout) y58.ᠠᠴᠯ(rootView, id);
+      LinearLayout llByApk = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llByApk == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.ll_by_playstore;
-      LinearLayout llByPlaystore = (LinearLayout) y58.ᠠᠴᠯ(rootView, id);
+      LinearLayout llByPlaystore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llByPlaystore == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.txtupdatetitle;
-      TextView txtupdatetitle = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView txtupdatetitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtupdatetitle == null) {
         break missingId;
       }

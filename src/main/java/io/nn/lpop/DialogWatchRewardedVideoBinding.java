@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.fof.android.vlcplayer.R;
 
 /**
@@ -51,7 +56,7 @@ public final class DialogWatchRewardedVideoBinding implements ViewBinding {
 
   @NonNull
   public static DialogWatchRewardedVideoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached from parent; a true attachToParent with a null parent throws at addView.
     View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.dialog_watch_rewarded_video, parent, false);
     if (attachToParent) {

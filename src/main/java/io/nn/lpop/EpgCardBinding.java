@@ -7,6 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.CLVROIPTV.player.purple.R;
 
 /**
@@ -66,7 +71,7 @@ public final class EpgCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static EpgCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent,
+  public static EpgCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Passing false keeps the return value as the card's own root rather than parent; parent still
     // provides layout params. Parent must be non-null when attachToParent is true.

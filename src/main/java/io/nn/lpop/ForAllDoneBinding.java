@@ -4,41 +4,46 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.CLVROIPTV.player.purple.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixsalin.iptv.android.introScreen.parallax.ParallaxLinearLayout;
 
-public final class ForAllDoneBinding implements LayoutBinding {
-    @NeverNull
+public final class ForAllDoneBinding implements ViewBinding {
+    @NonNull
     public final ParallaxLinearLayout rootView;
 
-    @NeverNull
+    @NonNull
     public final LottieAnimationView animationView;
 
-    @NeverNull
+    @NonNull
     public final ParallaxLinearLayout contentLayout;
 
-    public ForAllDoneBinding(@NeverNull ParallaxLinearLayout rootView,
-            @NeverNull LottieAnimationView animationView,
-            @NeverNull ParallaxLinearLayout contentLayout) {
+    public ForAllDoneBinding(@NonNull ParallaxLinearLayout rootView,
+            @NonNull LottieAnimationView animationView,
+            @NonNull ParallaxLinearLayout contentLayout) {
         this.rootView = rootView;
         this.animationView = animationView;
         this.contentLayout = contentLayout;
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public ParallaxLinearLayout getRoot() {
         return rootView;
     }
 
-    @NeverNull
-    public static ForAllDoneBinding inflate(@NeverNull LayoutInflater inflater) {
+    @NonNull
+    public static ForAllDoneBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NeverNull
-    public static ForAllDoneBinding inflate(@NeverNull LayoutInflater inflater, @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ForAllDoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_custom_foralldone, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -46,12 +51,12 @@ public final class ForAllDoneBinding implements LayoutBinding {
         return bind(root);
     }
 
-    @NeverNull
-    public static ForAllDoneBinding bind(@NeverNull View rootView) {
+    @NonNull
+    public static ForAllDoneBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.animationView;
-            LottieAnimationView animationView = (LottieAnimationView) ViewLookup.findChildById(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }

@@ -6,7 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.CLVROIPTV.player.purple.R;
 
@@ -52,7 +56,7 @@ public final class FragmentPluginsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPluginsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached, and parent only supplies layout params. With
     // attachToParent true, a null parent throws at addView.
     View root = inflater.inflate(R.layout.fragment_plugins, parent, false);

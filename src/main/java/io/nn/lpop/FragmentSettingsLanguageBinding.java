@@ -6,7 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.CLVROIPTV.player.purple.R;
 
@@ -55,7 +59,7 @@ public final class FragmentSettingsLanguageBinding implements ViewBinding {
 
   @NonNull
   public static FragmentSettingsLanguageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. Attaching is left to addView, which needs a non-null parent when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.fragment_settings_language, parent, false);

@@ -20,6 +20,14 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+
 public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
 
     public static final int TYPE_POST = 11111;
@@ -36,11 +44,11 @@ public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
     public final View progressView;
     public final ApiCallback callback;
 
-    public ApiRequest requestBody;
+    public RequestBody requestBody;
     public HashMap<String, String> headers;
 
     // 1 = success, 0 = failure
-    public int resultCode;
+    public int resultCode = -1;
 
     public int errorCode = 3;
 
@@ -88,7 +96,7 @@ public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
             progressView.setVisibility(View.VISIBLE);
 
         if (callback != null) {
-            callback.onRequestStart();
+            callback.onPreExecute();
         }
     }
 
@@ -99,11 +107,11 @@ public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
             return -1;
         }
 
-        if (callback != null) requestBody = callback.getRequestBody();
+        if (callback != null) requestBody = callback.buildRequest();
 
         if (callback != null) headers = callback.getHeaders();
 
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(requestUrl);
 
         if (requestType == TYPE_POST) {
@@ -117,26 +125,26 @@ public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
                     requestBuilder.addHeader(key, value);
             }
         }
-        HttpRequest
+        Request
                 request = requestBuilder.build();
 
-        List<TlsConnectionSpec> connectionSpecs = new ArrayList<>();
-        connectionSpecs.add(new TlsConnectionSpec.Builder(TlsConnectionSpec.DEFAULT_SPEC)
+        List<ConnectionSpec> connectionSpecs = new ArrayList<>();
+        connectionSpecs.add(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .supportsTlsExtensions(true)
-                .tlsVersions(TlsProtocolVersion.TLS_1_2, TlsProtocolVersion.TLS_1_1, TlsProtocolVersion.TLS_1_0)
-                .cipherSuites(TlsCipher.PRIMARY,
-                        TlsCipher.SECONDARY,
-                        TlsCipher.TERTIARY,
-                        TlsCipher.QUATERNARY,
-                        TlsCipher.QUINARY,
-                        TlsCipher.SENARY)
+                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA)
                 .build()
         );
 
-        connectionSpecs.addAll(Arrays.asList(TlsConnectionSpec.DEFAULT_SPEC, TlsConnectionSpec.FALLBACK_SPEC));
+        connectionSpecs.addAll(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
 
         try {
-            HttpResponse response = new HttpClient
+            Response response = new OkHttpClient
                     .Builder()
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
@@ -153,14 +161,14 @@ public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
                     .newCall(request)
                     .execute();
 
-            if (response.status() != null && response.body() != null) {
-                int responseCode = response.status().code();
-                UtilMethods.printLog("response_status", String.valueOf(responseCode));
+            if (response.networkResponse() != null && response.body() != null) {
+                int responseCode = response.networkResponse().code();
+                UtilMethods.debugLog("response_status", String.valueOf(responseCode));
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 401) {
                     if (response.body() != null) {
                         InputStream inputStream = response.body().byteStream();
                         if (callback != null) {
-                            callback.onResponse(inputStream);
+                            callback.onStreamResponse(inputStream);
                             resultCode = 1;
                         } else {
                             resultCode = 0;
@@ -187,7 +195,7 @@ public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
             resultCode = 0;
             errorCode = 4;
             e.printStackTrace();
-            UtilMethods.printLog("response_eeeee", String.valueOf(e));
+            UtilMethods.debugLog("response_eeeee", String.valueOf(e));
             errorMessage = context.getString(R.string.str_error_internal_server_error);
         }
         Log.e(LOG_TAG, "doInBackground: _____________7");

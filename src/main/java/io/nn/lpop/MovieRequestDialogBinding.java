@@ -7,6 +7,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.fof.android.vlcplayer.R;
 
 /**
@@ -67,7 +72,7 @@ public final class MovieRequestDialogBinding implements ViewBinding {
 
   @NonNull
   public static MovieRequestDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout root itself, which bind needs; parent
     // only supplies layout params. Parent must be non-null when attachToParent is true.
     View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.dialog_movie_request, parent,

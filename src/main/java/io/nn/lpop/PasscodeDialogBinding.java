@@ -7,6 +7,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.fof.android.vlcplayer.R;
 
 /**
@@ -60,7 +65,7 @@ public final class PasscodeDialogBinding implements ViewBinding {
      * @return the passcode dialog binding
      */
     @NonNull
-    public static PasscodeDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent,
+    public static PasscodeDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                 boolean attachToParent) {
         View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.dialog_setting_passcode, parent, false);
         if (attachToParent) {

@@ -135,7 +135,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     countLabel = findViewById(R.id.txthowmuch);
                     recyclerView = findViewById(R.id.recyclerView);
                     emptyLabel = findViewById(R.id.text_no_data);
-                    countLabel.setText(getCurrentReminders(RecordingMultiAdapter.this).size() + RecordingMultiAdapter.this.context.getResources().getString(R.string.reminders));
+                    countLabel.setText((getCurrentReminders(RecordingMultiAdapter.this) == null ? 0 : getCurrentReminders(RecordingMultiAdapter.this).size()) + RecordingMultiAdapter.this.context.getResources().getString(R.string.reminders));
                     titleLabel.setText(RecordingMultiAdapter.this.context.getResources().getString(R.string.currently_running_reminder));
                     // An empty current list shows the empty-state text and hides the grid, and no
                     // adapter is created.
@@ -188,7 +188,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     countLabel = findViewById(R.id.txthowmuch);
                     recyclerView = findViewById(R.id.recyclerView);
                     emptyLabel = findViewById(R.id.text_no_data);
-                    countLabel.setText(todayReminders.size() + RecordingMultiAdapter.this.context.getResources().getString(R.string.reminders));
+                    countLabel.setText((todayReminders == null ? 0 : todayReminders.size()) + RecordingMultiAdapter.this.context.getResources().getString(R.string.reminders));
                     titleLabel.setText("Today");
                     if (todayReminders == null || todayReminders.isEmpty()) {
                         emptyLabel.setVisibility(VISIBLE);
@@ -230,7 +230,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     inflate(context, R.layout.layoutrecording, this);
                     titleLabel = findViewById(R.id.txtfreelable);
                     countLabel = findViewById(R.id.txthowmuch);
-                    countLabel.setText(tomorrowReminders.size() + RecordingMultiAdapter.this.context.getResources().getString(R.string.reminders));
+                    countLabel.setText((tomorrowReminders == null ? 0 : tomorrowReminders.size()) + RecordingMultiAdapter.this.context.getResources().getString(R.string.reminders));
                     recyclerView = findViewById(R.id.recyclerView);
                     titleLabel.setText(R.string.tomorrow);
                     emptyLabel = findViewById(R.id.text_no_data);
@@ -319,7 +319,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                     inflate(context, R.layout.layoutrecording, this);
                     titleLabel = findViewById(R.id.txtfreelable);
                     countLabel = findViewById(R.id.txthowmuch);
-                    countLabel.setText(alreadyReminders.size() + RecordingMultiAdapter.this.context.getResources().getString(R.string.reminders));
+                    countLabel.setText((alreadyReminders == null ? 0 : alreadyReminders.size()) + RecordingMultiAdapter.this.context.getResources().getString(R.string.reminders));
                     recyclerView = findViewById(R.id.recyclerView);
                     titleLabel.setText(R.string.reminded_and_ended);
                     emptyLabel = findViewById(R.id.text_no_data);
@@ -370,7 +370,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
         public final void showDeleteDialog(String title, final List<LiveChannelModelforsc> list, final int position, final ReminderAdapter adapter) {
             CustomDialogs.showDeleteConfirmDialog(context, title, new DialogListeners.DeleteListener() {
                 @Override
-                public void onConfirm(Dialog dialog) {
+                public void onDelete(Dialog dialog) {
                     // The item is read before the list is changed. After remove(position) the
                     // indices shift, and cancelReminder still needs the removed reminder.
                     LiveChannelModelforsc item = list.get(position);

@@ -6,8 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.leanback.widget.RowHeaderView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.CLVROIPTV.player.purple.R;
 
@@ -58,7 +62,7 @@ public final class RowHeaderBinding implements ViewBinding {
      * @return the row header binding
      */
     @NonNull
-    public static RowHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent,
+    public static RowHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                            boolean attachToParent) {
         View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.lb_row_header, parent, false);
         if (attachToParent) {

@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.CLVROIPTV.player.purple.R;
 
 /**
@@ -48,7 +53,7 @@ public final class SearchTabBinding implements ViewBinding {
      * @return the search tab binding
      */
     @NonNull
-    public static SearchTabBinding inflate(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent,
+    public static SearchTabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                            boolean attachToParent) {
         View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.layout_search_tab, parent, false);
         if (attachToParent) {

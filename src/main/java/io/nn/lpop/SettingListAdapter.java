@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixsalin.iptv.android.models.SettingModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 
@@ -92,8 +95,8 @@ public class SettingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             
             // Load the setting icon, falling back to the default user info icon
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            requestOptions.ᠴᠪᠣ(R.drawable.ic_settings_user_info);
-            requestOptions.ᠩᠦᠡ(R.drawable.ic_settings_user_info);
+            requestOptions.error(R.drawable.ic_settings_user_info);
+            requestOptions.placeholder(R.drawable.ic_settings_user_info);
             
             com.bumptech.glide.Glide.with(context)
                     .load(setting.getSetingic())

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
@@ -141,10 +142,10 @@ public class SubProfileAdapter
 
             Glide.with(context)
                     .load(getSubProfileIconRes(connection.getSub_profile_ic_name()))
-                    .ᠺᠺ᠕()
+                    .centerCrop()
                     .into(SubProfileViewHolder.getMediaImage(viewHolder));
 
-            SubProfileViewHolder.getMainLayout(viewHolder).setBackground(u1837u1820u183f.getDrawable(context, R.drawable.bg_sub_profile_useric_new_rounded));
+            SubProfileViewHolder.getMainLayout(viewHolder).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_sub_profile_useric_new_rounded));
 
             // The default badge needs both the per-profile flag and the remote-config switch.
             // Otherwise it is hidden, again so a recycled holder does not keep it.
@@ -202,14 +203,14 @@ public class SubProfileAdapter
             // At most one card is enlarged, and losing focus also resets it.
             viewHolder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
                 if (getFocusedView(this) != null) {
-                    ViewScaler.setScaleX(getFocusedView(this), SCALE_NORMAL);
-                    ViewScaler.setScaleY(getFocusedView(this), SCALE_NORMAL);
+                    ViewAnimUtils.animateScaleX(getFocusedView(this), SCALE_NORMAL);
+                    ViewAnimUtils.animateScaleY(getFocusedView(this), SCALE_NORMAL);
                 }
 
             if (hasFocus) {
                 setFocusedView(this, viewHolder.itemView);
-                ViewScaler.setScaleX(getFocusedView(this), SCALE_FOCUSED);
-                ViewScaler.setScaleY(getFocusedView(this), SCALE_FOCUSED);
+                ViewAnimUtils.animateScaleX(getFocusedView(this), SCALE_FOCUSED);
+                ViewAnimUtils.animateScaleY(getFocusedView(this), SCALE_FOCUSED);
                 if (isAddProfileItem(connection, context)){
                     setFocusedImage(this, SubProfileViewHolder.getMediaImage(viewHolder));
                 }

@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.CLVROIPTV.player.purple.R;
@@ -58,7 +62,7 @@ public final class TrackSelectionDialogBinding implements ViewBinding {
 
   @NonNull
   public static TrackSelectionDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root, not parent; attaching is
     // done by hand below, which needs a non-null parent.
     View root = inflater.inflate(R.layout.track_selection_dialog, parent, false);

@@ -8,9 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fof.android.vlcplayer.R;
 
@@ -19,105 +23,105 @@ import com.fof.android.vlcplayer.R;
  * field is final and is set only by the constructor, so a binding never changes which views it
  * points to.
  */
-public final class VodSeriesControlBinding implements x58 {
-  @c04
+public final class VodSeriesControlBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @c04
+  @NonNull
   public final ImageView adjustIcon;
 
-  @c04
+  @NonNull
   public final ProgressBar adjustProgressBar;
 
-  @c04
+  @NonNull
   public final ImageView btnAspectPlayerExtra;
 
-  @c04
+  @NonNull
   public final ImageView btnAudioTrackPlayerExtra;
 
-  @c04
+  @NonNull
   public final ImageView btnBackVlcPlayerExtra;
 
-  @c04
+  @NonNull
   public final ImageView btnFastForwardPlayerExtra;
 
-  @c04
+  @NonNull
   public final ImageView btnPlayPausePlayerExtra;
 
-  @c04
+  @NonNull
   public final ImageView btnRewindPlayerExtra;
 
-  @c04
+  @NonNull
   public final ImageView btnSubtitleTrackPlayerExtra;
 
-  @c04
+  @NonNull
   public final ImageView btnSwitchToPlayerExo;
 
-  @c04
+  @NonNull
   public final ConstraintLayout clBottomBtnsPlayerExtra;
 
-  @c04
+  @NonNull
   public final ConstraintLayout clChannelNamePlayerExtra;
 
-  @c04
+  @NonNull
   public final ConstraintLayout clNavigationControl1;
 
-  @c04
+  @NonNull
   public final LinearLayout linearSeekbarPlayerExtra;
 
-  @c04
+  @NonNull
   public final LinearLayoutCompat linearTopBarVlcPlayerExtra;
 
-  @c04
+  @NonNull
   public final LinearLayout llAdjustIndicatorWrapper;
 
-  @c04
+  @NonNull
   public final ConstraintLayout rlInfoVlcPlayerExtra;
 
-  @c04
+  @NonNull
   public final TextView seekDurationPlayerExtra;
 
-  @c04
+  @NonNull
   public final TextView seekPositionPlayerExtra;
 
-  @c04
+  @NonNull
   public final TextView seekSeparator;
 
-  @c04
+  @NonNull
   public final AppCompatSeekBar seekerPlayerExtra;
 
-  @c04
+  @NonNull
   public final View spaceLeft;
 
-  @c04
+  @NonNull
   public final View spaceRight;
 
-  @c04
+  @NonNull
   public final TextView textMediaNameVlcPlayerExtra;
 
-  @c04
+  @NonNull
   public final TextView txtAspectRatioVlcPlayerExtra;
 
   /**
    * When built through bind, the root view is passed as both rootView and rlInfoVlcPlayerExtra, so
    * those two fields refer to the same ConstraintLayout.
    */
-  public VodSeriesControlBinding(@c04 ConstraintLayout rootView,
-      @c04 ImageView adjustIcon, @c04 ProgressBar adjustProgressBar,
-      @c04 ImageView btnAspectPlayerExtra, @c04 ImageView btnAudioTrackPlayerExtra,
-      @c04 ImageView btnBackVlcPlayerExtra, @c04 ImageView btnFastForwardPlayerExtra,
-      @c04 ImageView btnPlayPausePlayerExtra, @c04 ImageView btnRewindPlayerExtra,
-      @c04 ImageView btnSubtitleTrackPlayerExtra, @c04 ImageView btnSwitchToPlayerExo,
-      @c04 ConstraintLayout clBottomBtnsPlayerExtra,
-      @c04 ConstraintLayout clChannelNamePlayerExtra,
-      @c04 ConstraintLayout clNavigationControl1, @c04 LinearLayout linearSeekbarPlayerExtra,
-      @c04 LinearLayoutCompat linearTopBarVlcPlayerExtra,
-      @c04 LinearLayout llAdjustIndicatorWrapper,
-      @c04 ConstraintLayout rlInfoVlcPlayerExtra, @c04 TextView seekDurationPlayerExtra,
-      @c04 TextView seekPositionPlayerExtra, @c04 TextView seekSeparator,
-      @c04 AppCompatSeekBar seekerPlayerExtra, @c04 View spaceLeft,
-      @c04 View spaceRight, @c04 TextView textMediaNameVlcPlayerExtra,
-      @c04 TextView txtAspectRatioVlcPlayerExtra) {
+  public VodSeriesControlBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView adjustIcon, @NonNull ProgressBar adjustProgressBar,
+      @NonNull ImageView btnAspectPlayerExtra, @NonNull ImageView btnAudioTrackPlayerExtra,
+      @NonNull ImageView btnBackVlcPlayerExtra, @NonNull ImageView btnFastForwardPlayerExtra,
+      @NonNull ImageView btnPlayPausePlayerExtra, @NonNull ImageView btnRewindPlayerExtra,
+      @NonNull ImageView btnSubtitleTrackPlayerExtra, @NonNull ImageView btnSwitchToPlayerExo,
+      @NonNull ConstraintLayout clBottomBtnsPlayerExtra,
+      @NonNull ConstraintLayout clChannelNamePlayerExtra,
+      @NonNull ConstraintLayout clNavigationControl1, @NonNull LinearLayout linearSeekbarPlayerExtra,
+      @NonNull LinearLayoutCompat linearTopBarVlcPlayerExtra,
+      @NonNull LinearLayout llAdjustIndicatorWrapper,
+      @NonNull ConstraintLayout rlInfoVlcPlayerExtra, @NonNull TextView seekDurationPlayerExtra,
+      @NonNull TextView seekPositionPlayerExtra, @NonNull TextView seekSeparator,
+      @NonNull AppCompatSeekBar seekerPlayerExtra, @NonNull View spaceLeft,
+      @NonNull View spaceRight, @NonNull TextView textMediaNameVlcPlayerExtra,
+      @NonNull TextView txtAspectRatioVlcPlayerExtra) {
     this.rootView = rootView;
     this.adjustIcon = adjustIcon;
     this.adjustProgressBar = adjustProgressBar;
@@ -147,22 +151,22 @@ public final class VodSeriesControlBinding implements x58 {
   }
 
   @Override
-  @c04
+  @NonNull
   public ConstraintLayout getRoot() {
     // Through bind, this is the same object as rlInfoVlcPlayerExtra.
     return rootView;
   }
 
-  @c04
-  public static VodSeriesControlBinding inflate(@c04 LayoutInflater inflater) {
+  @NonNull
+  public static VodSeriesControlBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent the inflater has nothing to build LayoutParams from, so layout_
     // attributes on the root element take no effect until the view is added to a parent.
     return inflate(inflater, null, false);
   }
 
-  @c04
-  public static VodSeriesControlBinding inflate(@c04 LayoutInflater inflater,
-      @c54 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VodSeriesControlBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing attachToRoot false keeps the return value as the inflated root rather than the
     // parent. The parent, if given, still supplies the LayoutParams type.
     View root = inflater.inflate(com.CLVROIPTV.player.purple.R.layout.vod_series_control_layout,
@@ -180,21 +184,21 @@ public final class VodSeriesControlBinding implements x58 {
    * view found under an ID but of another type throws ClassCastException, not the missing-ID
    * error.
    */
-  @c04
-  public static VodSeriesControlBinding bind(@c04 View rootView) {
+  @NonNull
+  public static VodSeriesControlBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first one missing is reported by its ID.
     int id;
     // Each failed lookup breaks out with id still holding the ID just tried. The error therefore
     // names the first missing view in this lookup order, and later views are not checked.
     missingId: {
       id = R.id.adjustIcon;
-      ImageView adjustIcon = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView adjustIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adjustIcon == null) {
         break missingId;
       }
 
       id = R.id.adjustProgressBar;
-      ProgressBar adjustProgressBar = (ProgressBar) y58.ᠠᠴᠯ(rootView, id);
+      ProgressBar adjustProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (adjustProgressBar == null) {
         break missingId;
       }
@@ -202,85 +206,85 @@ public final class VodSeriesControlBinding implements x58 {
       // IDs come from two different R classes. Each must equal the ID used in the inflated layout,
       // or the lookup returns null and bind fails.
       id = com.CLVROIPTV.player.purple.R.id.btn_aspect_player_extra;
-      ImageView btnAspectPlayerExtra = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView btnAspectPlayerExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAspectPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_audio_track_player_extra;
-      ImageView btnAudioTrackPlayerExtra = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView btnAudioTrackPlayerExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAudioTrackPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_back_vlc_player_extra;
-      ImageView btnBackVlcPlayerExtra = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView btnBackVlcPlayerExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBackVlcPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_fastForward_player_extra;
-      ImageView btnFastForwardPlayerExtra = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView btnFastForwardPlayerExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnFastForwardPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_playPause_player_extra;
-      ImageView btnPlayPausePlayerExtra = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView btnPlayPausePlayerExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayPausePlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_rewind_player_extra;
-      ImageView btnRewindPlayerExtra = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView btnRewindPlayerExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRewindPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_subtitle_track_player_extra;
-      ImageView btnSubtitleTrackPlayerExtra = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView btnSubtitleTrackPlayerExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubtitleTrackPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_switch_to_player_exo;
-      ImageView btnSwitchToPlayerExo = (ImageView) y58.ᠠᠴᠯ(rootView, id);
+      ImageView btnSwitchToPlayerExo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchToPlayerExo == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.cl_bottom_btns_player_extra;
-      ConstraintLayout clBottomBtnsPlayerExtra = (ConstraintLayout) y58.ᠠᠴᠯ(rootView, id);
+      ConstraintLayout clBottomBtnsPlayerExtra = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBottomBtnsPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.cl_channel_name_player_extra;
-      ConstraintLayout clChannelNamePlayerExtra = (ConstraintLayout) y58.ᠠᠴᠯ(rootView, id);
+      ConstraintLayout clChannelNamePlayerExtra = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clChannelNamePlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.cl_navigation_control1;
-      ConstraintLayout clNavigationControl1 = (ConstraintLayout) y58.ᠠᠴᠯ(rootView, id);
+      ConstraintLayout clNavigationControl1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNavigationControl1 == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.linear_seekbar_player_extra;
-      LinearLayout linearSeekbarPlayerExtra = (LinearLayout) y58.ᠠᠴᠯ(rootView, id);
+      LinearLayout linearSeekbarPlayerExtra = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSeekbarPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.linear_top_bar_vlc_player_extra;
-      LinearLayoutCompat linearTopBarVlcPlayerExtra = (LinearLayoutCompat) y58.ᠠᠴᠯ(rootView, id);
+      LinearLayoutCompat linearTopBarVlcPlayerExtra = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearTopBarVlcPlayerExtra == null) {
         break missingId;
       }
 
       id = R.id.llAdjustIndicatorWrapper;
-      LinearLayout llAdjustIndicatorWrapper = (LinearLayout) y58.ᠠᠴᠯ(rootView, id);
+      LinearLayout llAdjustIndicatorWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAdjustIndicatorWrapper == null) {
         break missingId;
       }
@@ -290,50 +294,50 @@ public final class VodSeriesControlBinding implements x58 {
       ConstraintLayout rlInfoVlcPlayerExtra = (ConstraintLayout) rootView;
 
       id = com.CLVROIPTV.player.purple.R.id.seek_duration_player_extra;
-      TextView seekDurationPlayerExtra = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView seekDurationPlayerExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seekDurationPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.seek_position_player_extra;
-      TextView seekPositionPlayerExtra = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView seekPositionPlayerExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seekPositionPlayerExtra == null) {
         break missingId;
       }
 
       id = R.id.seek_separator;
-      TextView seekSeparator = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView seekSeparator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seekSeparator == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.seeker_player_extra;
-      AppCompatSeekBar seekerPlayerExtra = (AppCompatSeekBar) y58.ᠠᠴᠯ(rootView, id);
+      AppCompatSeekBar seekerPlayerExtra = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekerPlayerExtra == null) {
         break missingId;
       }
 
       id = R.id.space_left;
       // Kept as plain View with no cast, so any view type under this ID is accepted.
-      View spaceLeft = y58.ᠠᠴᠯ(rootView, id);
+      View spaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (spaceLeft == null) {
         break missingId;
       }
 
       id = R.id.space_right;
-      View spaceRight = y58.ᠠᠴᠯ(rootView, id);
+      View spaceRight = ViewBindings.findChildViewById(rootView, id);
       if (spaceRight == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.text_media_name_vlc_player_extra;
-      TextView textMediaNameVlcPlayerExtra = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView textMediaNameVlcPlayerExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMediaNameVlcPlayerExtra == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.txt_aspect_ratio_vlc_player_extra;
-      TextView txtAspectRatioVlcPlayerExtra = (TextView) y58.ᠠᠴᠯ(rootView, id);
+      TextView txtAspectRatioVlcPlayerExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAspectRatioVlcPlayerExtra == null) {
         break missingId;
       }

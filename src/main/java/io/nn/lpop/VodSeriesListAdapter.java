@@ -17,11 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
@@ -41,11 +46,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Grid adapter for movie, series and episode cards. It binds each item type, enlarges the focused
  * card for D-pad navigation and opens a long-press popup for play, info, favourites, cast,
- * external players and removal from recent. Binding reads items through getItem, while the info
- * and remove-from-recent actions use the `items` list passed to the constructor.
+ * external players and removal from recent. The constructor submits the `items` list, so binding
+ * (getItem) and the info and remove-from-recent actions read the same list.
  */
 public class VodSeriesListAdapter
         extends BaseListAdapter<VodModel, VodSeriesListAdapter.VodViewHolder> {
@@ -63,7 +71,7 @@ public class VodSeriesListAdapter
     public OnVodItemListener itemListener;
     public LayoutInflater inflater;
     public ConnectionInfoModel connectionInfo;
-    public fs5 imageOptions;
+    public RequestOptions imageOptions;
     public AnimHelper.FadeInCallback fadeInCallback;
     public Drawable posterImage;
     public PopupWindow popupWindow;
@@ -94,6 +102,7 @@ public class VodSeriesListAdapter
         this.inflater = LayoutInflater.from(mContext);
         this.connectionInfo = connectionInfoModel;
         posterImage = poster_image;
+        submitList((List) mList);
 
         // Fades a view in from fully transparent to opaque over 500 ms. Alpha is forced to 0 first
         // so the animation always starts from invisible.
@@ -110,15 +119,15 @@ public class VodSeriesListAdapter
                 };
 
         imageOptions =
-                new fs5()
-                        .ᠽᠧ᠔(li.ᠠᠴᠯ)
-                        .ᠨᠸᠺ(true)
-                        .ᠶ᠗ᠳ(t2.PREFER_ARGB_8888)
-                        .ᠵᠳ᠕();
+                new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .dontAnimate();
         if (poster_image == null)
         {
             Log.e(TAG, "onBindViewHolder:poster_image is null ");
-            poster_image=mContext.getResources().getDrawable(R.drawable.cover_vod);
+            posterImage=mContext.getResources().getDrawable(R.drawable.cover_vod);
         }
         else
         {
@@ -134,13 +143,13 @@ public class VodSeriesListAdapter
     public ApiCallback favouriteCallback =
             new ApiCallback() {
                 @Override
-                public void onResult(String response) {}
+                public void onResponse(String response) {}
 
                 @Override
-                public void onStream(@b54 InputStream stream) {}
+                public void onStreamResponse(@Nullable InputStream stream) {}
 
                 @Override
-                public void onStart() {}
+                public void onPreExecute() {}
 
                 @Override
                 public void onSuccess() {
@@ -162,30 +171,30 @@ public class VodSeriesListAdapter
 
                 @SuppressLint("StaticFieldLeak")
                 @Override
-                public ApiRequest buildRequest() {
+                public RequestBody buildRequest() {
                     // Sends the current connection's credentials together with the toggled item.
                     // Ids carry a "favorite_" prefix, so stream 123 goes out as "favorite_123". An
                     // empty seriesId is sent as "" without the prefix. reqtype is "add" or "del",
                     // taken from isVodFavourite for movies and from isSeriesFavourite for series.
-                    return new ApiClient.RequestBuilder()
-                            .setUrl(ApiClient.API_URL)
-                            .addParam("fbname", remoteConfig.getAbout_name())
-                            .addParam("friendlyname", connectionInfo.getFriendly_name())
-                            .addParam("url", connectionInfo.getDomain_url())
-                            .addParam("user", connectionInfo.getUsername())
-                            .addParam("pass", connectionInfo.getPassword())
-                            .addParam("type", "favorite")
-                            .addParam("fav", "true")
-                            .addParam("history", "false")
-                            .addParam("stream_type", streamType)
-                            .addParam("connectionId", connectionId)
-                            .addParam("stream_id", "favorite_" + streamId)
-                            .addParam(
+                    return new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM)
+                            .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                            .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                            .addFormDataPart("url", connectionInfo.getDomain_url())
+                            .addFormDataPart("user", connectionInfo.getUsername())
+                            .addFormDataPart("pass", connectionInfo.getPassword())
+                            .addFormDataPart("type", "favorite")
+                            .addFormDataPart("fav", "true")
+                            .addFormDataPart("history", "false")
+                            .addFormDataPart("stream_type", streamType)
+                            .addFormDataPart("connectionId", connectionId)
+                            .addFormDataPart("stream_id", "favorite_" + streamId)
+                            .addFormDataPart(
                                     "series_id",
                                     seriesId.equals("") ? "" : "favorite_" + seriesId)
-                            .addParam("operation", "")
-                            .addParam("id", "")
-                            .addParam(
+                            .addFormDataPart("operation", "")
+                            .addFormDataPart("id", "")
+                            .addFormDataPart(
                                     "reqtype",
                                     isVod
                                             ? isVodFavourite
@@ -219,20 +228,20 @@ public class VodSeriesListAdapter
     public final void syncRecentFavourites() {
         String api =
                 remoteConfig.getCloud_recent_fav_url();
-        HttpRequestTask recentFav =
-                new HttpRequestTask(context, 11111, api, null, favouriteCallback);
+        CloudRequest recentFav =
+                new CloudRequest(context, 11111, api, null, favouriteCallback);
         recentFav.execute();
     }
 
     @Override
-    @c04
+    @NonNull
     public VodViewHolder onCreateViewHolder(
-            @c04 ViewGroup parent, int viewType) {
+            @NonNull ViewGroup parent, int viewType) {
         View view =
                 inflater.inflate(R.layout.cardview_vod_item, parent, false);
         // Every card is sized on creation against the fragment's grid span, with 50 dp reserved
         // for margins.
-        setItemSize(view, MovieSeriesListFragment.GRID_SPAN, 50);
+        setItemSize(view, MovieSeriesListFragment.SPAN_COUNT, 50);
         return new VodViewHolder(view);
     }
 
@@ -261,7 +270,7 @@ public class VodSeriesListAdapter
 
     @Override
     public void onBindViewHolder(
-            @c04 final VodViewHolder holder, final int position) {
+            @NonNull final VodViewHolder holder, final int position) {
 
         // These defaults mean an unknown item type binds blank text and hides both the favourite
         // and lock icons.
@@ -322,12 +331,11 @@ public class VodSeriesListAdapter
 
             Log.e(TAG, "onBindViewHolder: hieght---------------" + holder.itemView.getLayoutParams().height);
             Log.e(TAG, "onBindViewHolder: width---------------" + holder.itemView.getLayoutParams().width);
-            // A null or empty poster starts no image load, so the view keeps whatever it already
-            // shows.
+            // A null or empty poster starts no image load and shows the fallback poster instead.
             if (poster != null && !poster.isEmpty()) {
                 Glide.with(context).load(poster).apply(imageOptions)
                         .into(holder.posterView);
-            }
+            } else holder.posterView.setImageDrawable(posterImage);
 
 
             // The item and position are captured at bind time and passed unchanged to the
@@ -365,8 +373,8 @@ public class VodSeriesListAdapter
                                 selectedTextView.setSelected(false);
                             }
                             if (focusedView != null) {
-                                ViewAnimUtils.setScaleX(focusedView, UNFOCUS_SCALE);
-                                ViewAnimUtils.setScaleY(focusedView, UNFOCUS_SCALE);
+                                ViewAnimUtils.animateScaleX(focusedView, UNFOCUS_SCALE);
+                                ViewAnimUtils.animateScaleY(focusedView, UNFOCUS_SCALE);
                                 focusedView.setSelected(false);
                             }
                             if (hasFocus) {
@@ -374,8 +382,8 @@ public class VodSeriesListAdapter
                                 selectedTextView.setSelected(true);
 
                                 focusedView = holder.itemView;
-                                ViewAnimUtils.setScaleX(focusedView, FOCUS_SCALE);
-                                ViewAnimUtils.setScaleY(focusedView, FOCUS_SCALE);
+                                ViewAnimUtils.animateScaleX(focusedView, FOCUS_SCALE);
+                                ViewAnimUtils.animateScaleY(focusedView, FOCUS_SCALE);
                                 focusedView.setSelected(true);
                             }
                         }
@@ -467,7 +475,7 @@ public class VodSeriesListAdapter
             }
 
             // Casting is offered only while a current user name is set.
-            if (AppConstants.currentUserName != null){
+            if (CastManager.currentUserName != null){
                 options.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
 
@@ -494,7 +502,7 @@ public class VodSeriesListAdapter
             }
         } else if (item instanceof SeriesInfoModel.Episodes) {
             options.add(context.getString(R.string.longpressed_popup_play));
-            if (AppConstants.currentUserName != null) {
+            if (CastManager.currentUserName != null) {
                 options.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
         }
@@ -507,9 +515,9 @@ public class VodSeriesListAdapter
 
             String defaultPlayer = "";
             if (item instanceof VodModel) {
-                defaultPlayer = MyApplication.getInstance().getPrefManager().getDefaultMoviePlayer();
+                defaultPlayer = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
             } else if (item instanceof SeriesInfoModel.Episodes) {
-                defaultPlayer = MyApplication.getInstance().getPrefManager().getDefaultSeriesPlayer();
+                defaultPlayer = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
             }
             for (int i = 0; i < mExternalList.size(); i++) {
                 ExternalPlayerModel model = mExternalList.get(i);
@@ -542,25 +550,25 @@ public class VodSeriesListAdapter
 
                                 String defaultPlayer = "";
                                 if (item instanceof VodModel) {
-                                    defaultPlayer = MyApplication.getInstance().getPrefManager().getDefaultMoviePlayer();
+                                    defaultPlayer = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
                                 } else if (item instanceof SeriesInfoModel.Episodes) {
-                                    defaultPlayer = MyApplication.getInstance().getPrefManager().getDefaultSeriesPlayer();
+                                    defaultPlayer = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
                                 }
                                 // Plays with the default player. Outside the two known activities
                                 // nothing happens, but the popup still closes.
                                 if (selected.equals(context.getString(R.string.longpressed_popup_play))) {
                                     if (context instanceof MovieSeriesActivity) {
-                                        PlaybackLauncher.play(
+                                        PlaybackLauncher.launchPlayer(
                                                 context,
-                                                ((MovieSeriesActivity) context).contentView,
+                                                ((MovieSeriesActivity) context).connectionInfoModel,
                                                 item,
                                                 defaultPlayer,
                                                 null,
                                                 false);
                                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                                        PlaybackLauncher.play(
+                                        PlaybackLauncher.launchPlayer(
                                                 context,
-                                                ((UniversalSearchHistoryLiveActivity) context).connectionInfo,
+                                                ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                                 item,
                                                 defaultPlayer,
                                                 null,
@@ -577,16 +585,16 @@ public class VodSeriesListAdapter
                                     // time.
                                     if (context instanceof MovieSeriesActivity) {
                                         (new MovieSeriesListFragment())
-                                                .openSeriesInfo(
+                                                .openInfo(
                                                         context,
-                                                        ((MovieSeriesActivity) context).contentView,
+                                                        ((MovieSeriesActivity) context).connectionInfoModel,
                                                         items,
                                                         pos, defaultPlayer);
                                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                                         (new MovieSeriesListFragment())
-                                                .openSeriesInfo(
+                                                .openInfo(
                                                         context,
-                                                        ((UniversalSearchHistoryLiveActivity) context).connectionInfo,
+                                                        ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                                         items,
                                                         pos, defaultPlayer);
                                     }
@@ -596,20 +604,20 @@ public class VodSeriesListAdapter
                                 } else if (selected.equals(
                                         context.getString(R.string.str_add_to_favourite))) {
                                     updateFavourite("add", item, holder, pos);
-                                } else if (selected.equals(Constants.CLOSE_LABEL) || selected.contains(".")) {
+                                } else if (selected.equals(Constants.DEFAULT_PLAYER) || selected.contains(".")) {
                                     // Launches the chosen player by its package name.
                                     if (context instanceof MovieSeriesActivity) {
-                                        PlaybackLauncher.play(
+                                        PlaybackLauncher.launchPlayer(
                                                 context,
-                                                ((MovieSeriesActivity) context).contentView,
+                                                ((MovieSeriesActivity) context).connectionInfoModel,
                                                 item,
                                                 selected,
                                                 null,
                                                 false);
                                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                                        PlaybackLauncher.play(
+                                        PlaybackLauncher.launchPlayer(
                                                 context,
-                                                ((UniversalSearchHistoryLiveActivity) context).connectionInfo,
+                                                ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                                 item,
                                                 selected,
                                                 null,
@@ -622,12 +630,12 @@ public class VodSeriesListAdapter
                                     if (context instanceof MovieSeriesActivity) {
                                         PlaybackLauncher.castMedia(
                                                 context,
-                                                ((MovieSeriesActivity) context).contentView,
+                                                ((MovieSeriesActivity) context).connectionInfoModel,
                                             item);
                                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                                         PlaybackLauncher.castMedia(
                                                 context,
-                                                ((UniversalSearchHistoryLiveActivity) context).connectionInfo,
+                                                ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel,
                                         item);
                                     }
                                 }
@@ -679,7 +687,7 @@ public class VodSeriesListAdapter
                     if (action.equalsIgnoreCase("add")) {
                         isVodFavourite = true;
                         LocalDatabase database = LocalDatabase.getInstance(context);
-                        database.updateFavourite(
+                        database.updateVodFavourite(
                                 model.getConnection_id(),
                                 model.getStream_id(),
                                 true
@@ -690,7 +698,7 @@ public class VodSeriesListAdapter
                         UtilMethods.debugLog("favo1234_eee","elseee");
 
                         LocalDatabase database = LocalDatabase.getInstance(context);
-                        database.updateFavourite(
+                        database.updateVodFavourite(
                                 model.getConnection_id(),
                                 model.getStream_id(),
                                 false
@@ -743,19 +751,20 @@ public class VodSeriesListAdapter
                 }else {
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
+                // Cloud sync needs all of these: a remote config whose cloud flag is exactly "true", a
+                // connection, and a non-empty stream type. It runs here, after
+                // doInBackground has set the request fields.
+                if (remoteConfig != null
+                        && remoteConfig.getCloud_recent_fav() != null
+                        && remoteConfig.getCloud_recent_fav().equals("true")
+                        && connectionInfo != null
+                        && !streamType.equals("")) {
+                    syncRecentFavourites();
+                } else {
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         }.execute();
-
-        // Cloud sync needs all of these: a remote config whose cloud flag is exactly "true", a
-        // connection, and a non-empty stream type.
-        if (remoteConfig != null
-                && remoteConfig.getCloud_recent_fav().equals("true")
-                && connectionInfo != null
-                && !streamType.equals("")) {
-            syncRecentFavourites();
-        } else {
-            Log.e(TAG, "favouriteTask: error");
-        }
     }
 
     /**
@@ -843,7 +852,7 @@ public class VodSeriesListAdapter
             watchedFrame = itemView.findViewById(R.id.flwatched);
 
             // Runs once for every holder created, not once per bind.
-            PlaybackLauncher.applyFocusStyle(context);
+            PlaybackLauncher.isCardForegroundEnabled(context);
         }
     }
 }

@@ -14,11 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
@@ -37,6 +40,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for the movie and series grid. Every row uses one card layout bound to VodViewHolder,
@@ -106,13 +114,21 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof VodViewHolder) {
             Log.e(TAG, "onBindViewHolder: called VodItemViewHolder");
             final VodViewHolder vodHolder = (VodViewHolder) holder;
-            // Items that are neither SeriesModel nor Episodes fall through with these empty
+            // Items that are neither VodModel, SeriesModel nor Episodes fall through with these empty
             // defaults, so the card shows no text and hides both icons.
             String streamName = "", categoryName = "", streamIcon = "";
             // This local shadows the isFavourite field. It only drives the icon on this card and
             // never feeds the cloud sync request.
             boolean isFavourite = false, isLocked = false;
-            if (item instanceof SeriesModel) {
+            if (item instanceof VodModel) {
+                VodModel vod = (VodModel) item;
+                streamName = vod.getName();
+                categoryName = vod.getCategory_name();
+                streamIcon = vod.getStream_icon();
+                isFavourite = vod.isFavourite();
+                isLocked = vod.isParental_control();
+                vodHolder.getPosterImage().setScaleType(ImageView.ScaleType.FIT_XY);
+            } else if (item instanceof SeriesModel) {
 
                 Log.e(TAG, "onBindViewHolder: called SeriesModel ");
                 SeriesModel series = (SeriesModel)item;
@@ -165,7 +181,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             vodHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UtilMethods.logEvent("click123_",  "click123");
+                    UtilMethods.debugLog("click123_",  "click123");
                     if (listener != null) {
                         // position is the one captured at bind time. It is the bound index, not a
                         // value looked up again at click time.
@@ -189,15 +205,15 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     // and deselected before the newly focused one is scaled up. On focus loss
                     // focusedView is still this card, so it is reset too.
                     if (focusedView != null) {
-                        ViewAnimUtils.applyScaleX(focusedView, DEFAULT_SCALE);
-                        ViewAnimUtils.applyScaleY(focusedView, DEFAULT_SCALE);
+                        ViewAnimUtils.animateScaleX(focusedView, DEFAULT_SCALE);
+                        ViewAnimUtils.animateScaleY(focusedView, DEFAULT_SCALE);
                         focusedView.setSelected(false);
                     }
 
                     if (hasFocus) {
                         focusedView = vodHolder.itemView;
-                        ViewAnimUtils.applyScaleX(focusedView, FOCUSED_SCALE);
-                        ViewAnimUtils.applyScaleY(focusedView, FOCUSED_SCALE);
+                        ViewAnimUtils.animateScaleX(focusedView, FOCUSED_SCALE);
+                        ViewAnimUtils.animateScaleY(focusedView, FOCUSED_SCALE);
                         focusedView.setSelected(true);
                     }
                 }
@@ -251,7 +267,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // Remove from recent is offered only on the universal history screen.
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).historyType.equals("universal_history")){
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")){
                 popupItems.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
 
@@ -266,7 +282,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 popupItems.add(context.getString(R.string.str_add_to_favourite));
             }
 
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).historyType.equals("universal_history")){
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")){
                 popupItems.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
 
@@ -287,9 +303,9 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 String preferredPlayer = "";
 
                 if (model instanceof VodModel) {
-                    preferredPlayer = MyApplication.getInstance().getPrefManager().getVodPlayerPackage();
+                    preferredPlayer = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
                 } else if (model instanceof SeriesInfoModel.Episodes) {
-                    preferredPlayer = MyApplication.getInstance().getPrefManager().getEpisodePlayerPackage();
+                    preferredPlayer = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
                 }
 
                 for (int i = 0; i < mExternalList.size(); i++) {
@@ -316,13 +332,13 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 // The player package is resolved on each click: the VOD preference for movies, the
                 // episode preference for episodes, and "" for anything else.
                 final String player = model instanceof VodModel
-                        ? MyApplication.getInstance().getPrefManager().getVodPlayerPackage()
+                        ? MyApplication.getInstance().getPrefManager().getMoviePlayerPackage()
                         : model instanceof SeriesInfoModel.Episodes
-                        ? MyApplication.getInstance().getPrefManager().getEpisodePlayerPackage() : "";
+                        ? MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage() : "";
 
                 if (item.equals(context.getString(R.string.longpressed_popup_play))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.launch(context, ((MovieSeriesActivity) context).remoteConfig, model, player, null, false);
+                        PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, player, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         // Only VodModel and SeriesModel carry a parental flag. Episodes launched
                         // here never show the PIN dialog.
@@ -334,19 +350,19 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                             locked = ((SeriesModel) model).isParental_control();
 
                         if (locked) {
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
-                                public void onPositive(Dialog dialog) {
-                                    PlaybackLauncher.launch(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, player, null, false);
+                                public void onConfirm(Dialog dialog) {
+                                    PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, player, null, false);
                                 }
 
                                 @Override
-                                public void onNegative(Dialog dialog) {
+                                public void onCancel(Dialog dialog) {
 
                                 }
                             });
                         } else {
-                            PlaybackLauncher.launch(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, player, null, false);
+                            PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, player, null, false);
                         }
                     }
 
@@ -356,9 +372,9 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (context instanceof MovieSeriesActivity) {
                         // The whole list and the clicked index are passed, not just the model.
-                        new MovieSeriesListFragment().openSeriesList(context, ((MovieSeriesActivity) context).remoteConfig, items, itemPosition, player);
+                        new MovieSeriesListFragment().openInfo(context, ((MovieSeriesActivity) context).connectionInfoModel, items, itemPosition, player);
                     }  else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        new MovieSeriesListFragment().openSeriesList(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, items, itemPosition, player);
+                        new MovieSeriesListFragment().openInfo(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, itemPosition, player);
                     }
 
                 } else if (item.equals(context.getString(R.string.str_remove_from_favourite))){
@@ -369,20 +385,20 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     toggleFavourite("add", model, vodHolder, itemPosition);
 
-                } else if (item.equals(StringConstants.EMPTY_STRING) || item.contains(".")) {
+                } else if (item.equals(Constants.DEFAULT_PLAYER) || item.contains(".")) {
                     // Entry is an external player, play with it
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.launch(context, ((MovieSeriesActivity) context).remoteConfig, model, item, null, false);
+                        PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, item, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launch(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, item, null, false);
+                        PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, item, null, false);
                     }
 
                 } else if (item.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
 
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.playWithCast(context, ((MovieSeriesActivity) context).remoteConfig, model);
+                        PlaybackLauncher.castMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, model);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.playWithCast(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model);
+                        PlaybackLauncher.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model);
                     }
 
                 } else if (item.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
@@ -458,7 +474,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         String url = remoteConfig.getCloud_recent_fav_url();
         // The request body is built later by apiCallback from the sync fields as they are when
         // buildRequest runs.
-        new HttpRequestTask(context, 11111, url, null, apiCallback).execute();
+        new CloudRequest(context, 11111, url, null, apiCallback).execute();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -481,12 +497,12 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (action.equalsIgnoreCase("add")) {
                         isFavourite = true;
-                        LocalDatabase.getInstance(context).setVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), true);
+                        LocalDatabase.getInstance(context).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), true);
                         vodModel.setFavourite(true);
                     } else{
                         isFavourite = false;
-                        UtilMethods.logEvent("favo1234_eee", "elseee");
-                        LocalDatabase.getInstance(context).setVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
+                        UtilMethods.debugLog("favo1234_eee", "elseee");
+                        LocalDatabase.getInstance(context).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
                         vodModel.setFavourite(false);
                     }
                 } else if (model instanceof SeriesModel) {
@@ -499,11 +515,11 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (action.equalsIgnoreCase("add")) {
                         isSeriesFavourite = true;
-                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
+                        LocalDatabase.getInstance(context).updateSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
                         seriesModel.setFavourite(true);
                     } else {
                         isSeriesFavourite = false;
-                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
+                        LocalDatabase.getInstance(context).updateSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
                         seriesModel.setFavourite(false);
                     }
                 }
@@ -530,17 +546,16 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 }else{
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
+                // Cloud sync uses the stream fields filled in by doInBackground, so it runs here
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
+                    syncCloudFavourites();
+                } else {
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         };
 
         favouriteTask.execute();
-
-        // Cloud sync uses the stream fields filled in by the favourite task
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
-            syncCloudFavourites();
-        } else {
-            Log.e(TAG, "favouriteTask: error");
-        }
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -620,7 +635,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public ApiCallback apiCallback = new ApiCallback() {
         @Override
-        public void onStart() {
+        public void onPreExecute() {
 
         }
 
@@ -632,25 +647,25 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public RequestBody buildRequest() {
 
-            return new ApiClient.RequestBuilder()
-                    .url(ApiClient.BASE_URL)
-                    .param("fbname", remoteConfig.getAbout_name())
-                    .param("friendlyname", connectionInfo.getFriendly_name())
-                    .param("url", connectionInfo.getDomain_url())
-                    .param("user", connectionInfo.getUsername())
-                    .param("pass", connectionInfo.getPassword())
-                    .param("type", "favorite")
-                    .param("fav", "true")
-                    .param("history", "false")
-                    .param("stream_type", streamType)
-                    .param("connectionId", connectionId)
-                    .param("stream_id", "favorite_" + streamId)
-                    .param("series_id", (seriesId.equals("")? "" : ("favorite_" + seriesId)))
-                    .param("operation","")
-                    .param("id","")
-                    .param("reqtype",((isVod)? (isFavourite? "add" : "del") : (isSeriesFavourite? "add" : "del")))
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + streamId)
+                    .addFormDataPart("series_id", (seriesId.equals("")? "" : ("favorite_" + seriesId)))
+                    .addFormDataPart("operation","")
+                    .addFormDataPart("id","")
+                    .addFormDataPart("reqtype",((isVod)? (isFavourite? "add" : "del") : (isSeriesFavourite? "add" : "del")))
                     .build();
         }
 
@@ -661,12 +676,12 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onResponse(@Nullable InputStream inputStream) {
+        public void onStreamResponse(@Nullable InputStream inputStream) {
 
         }
 
         @Override
-        public void onText(String text) {
+        public void onResponse(String text) {
 
         }
 

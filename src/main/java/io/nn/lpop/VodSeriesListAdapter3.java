@@ -16,10 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
+import com.bumptech.glide.Glide;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
@@ -46,6 +48,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -118,7 +125,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        int adapaterPosition = holder.getAbsoluteAdapterPosition();
+        int adapaterPosition = position;
 
 
         final BaseModel item = items.get(adapaterPosition);
@@ -182,27 +189,27 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             if ((item instanceof SeriesInfoModel.Episodes) || (item instanceof SeriesInfoModel.Seasons)) {
 
                 if (img != null && img.isEmpty()) {
-                    drawableImage = DrawableHelper.getDrawable(context, R.drawable.cover_vod);
+                    drawableImage = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     vodHolder.mediaImage.setImageDrawable(drawableImage);
 
                 } else {
                     if (img == null) {
                         if (MovieSeriesDetailFragment.posterUrl != null && !MovieSeriesDetailFragment.posterUrl.isEmpty()) {
-                            ImageLoader.getInstance().load(MovieSeriesDetailFragment.posterUrl)
-                                    .size(1080, 1920)
+                            Glide.with(context).load(MovieSeriesDetailFragment.posterUrl)
+                                    .override(1080, 1920)
                                     .centerCrop()
                                     .error(R.drawable.cover_vod)
                                     .fallback(R.drawable.cover_vod)
                                     .into(vodHolder.mediaImage);
                         } else {
-                            ImageLoader.getInstance().placeholder(R.drawable.cover_vod)
+                            Glide.with(context).load(img).placeholder(R.drawable.cover_vod)
                                     .error(R.drawable.cover_vod)
                                     .fallback(R.drawable.cover_vod)
                                     .into(vodHolder.mediaImage);
                         }
                     } else {
-                        ImageLoader.getInstance().load(img)
-                                .size(1080, 1920)
+                        Glide.with(context).load(img)
+                                .override(1080, 1920)
                                 .centerCrop()
                                 .error(R.drawable.cover_vod)
                                 .fallback(R.drawable.cover_vod)
@@ -213,18 +220,18 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             } else {
                 if (img != null && img.isEmpty()) {
-                    drawableImage = DrawableHelper.getDrawable(context, R.drawable.cover_vod);
+                    drawableImage = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     vodHolder.mediaImage.setImageDrawable(drawableImage);
 
                 } else {
                     if (img == null) {
-                        ImageLoader.getInstance().placeholder(R.drawable.cover_vod)
+                        Glide.with(context).load(img).placeholder(R.drawable.cover_vod)
                                 .error(R.drawable.cover_vod)
                                 .fallback(R.drawable.cover_vod)
                                 .into(vodHolder.mediaImage);
                     } else {
-                        ImageLoader.getInstance().load(img)
-                                .size(1080, 1920)
+                        Glide.with(context).load(img)
+                                .override(1080, 1920)
                                 .centerCrop()
                                 .error(R.drawable.cover_vod)
                                 .fallback(R.drawable.cover_vod)
@@ -239,7 +246,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
 
-                    UtilMethods.logDebug("click123_", "click123");
+                    UtilMethods.debugLog("click123_", "click123");
 
                     if (listener != null)
                         listener.onItemClicked(holder, item, adapaterPosition);
@@ -263,8 +270,8 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                         selectedTextView.setSelected(false);
                     }
                     if (focusedView != null) {
-                        ViewAnimUtils.applyScaleX(focusedView, NORMAL_SCALE);
-                        ViewAnimUtils.applyScaleY(focusedView, NORMAL_SCALE);
+                        ViewAnimUtils.animateScaleX(focusedView, NORMAL_SCALE);
+                        ViewAnimUtils.animateScaleY(focusedView, NORMAL_SCALE);
                         focusedView.setSelected(false);
                     }
 
@@ -273,8 +280,8 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                         selectedTextView = ((VodViewHolder) holder).nameText;
                         selectedTextView.setSelected(true);
                         focusedView = vodHolder.itemView;
-                        ViewAnimUtils.applyScaleX(focusedView, FOCUS_SCALE);
-                        ViewAnimUtils.applyScaleY(focusedView, FOCUS_SCALE);
+                        ViewAnimUtils.animateScaleX(focusedView, FOCUS_SCALE);
+                        ViewAnimUtils.animateScaleY(focusedView, FOCUS_SCALE);
                         focusedView.setSelected(true);
                     }
 
@@ -304,6 +311,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void updateItems(List<BaseModel> mList) {
         items = mList;
+        originalItems = new ArrayList<BaseModel>(mList);
         notifyDataSetChanged();
     }
 
@@ -316,6 +324,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             String name = null;
 
             for (BaseModel item : originalItems) { // Loop through the original list
+                name = null;
                 if (item instanceof VodModel) {
                     name = ((VodModel) item).getName();
                 } else if (item instanceof SeriesModel) {
@@ -365,7 +374,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             watchedFrame = itemView.findViewById(R.id.flwatched);
             bottomView = itemView.findViewById(R.id.rl_bottomview);
 
-            PlaybackLauncher.configure(context);
+            PlaybackLauncher.isCardForegroundEnabled(context);
 
             setIsRecyclable(false);
 
@@ -384,10 +393,10 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     public final void sortItems(List<BaseModel> mListCopy) {
         if (mListCopy!= null && !mListCopy.isEmpty()) {
             if(mListCopy.get(0) instanceof VodModel){
-                sortMode= MyApplication.getInstance().getPrefManager().getVodSortMode();
+                sortMode= MyApplication.getInstance().getPrefManager().getMovieSortType();
             }
             else if(mListCopy.get(0) instanceof SeriesModel){
-                sortMode= MyApplication.getInstance().getPrefManager().getSeriesSortMode();
+                sortMode= MyApplication.getInstance().getPrefManager().getSeriesSortType();
             }else{
                 return;
             }
@@ -476,7 +485,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                         vodModel.setFavourite(true);
                     } else {
                         favouriteAdded = false;
-                        UtilMethods.logDebug("favo1234_eee", "elseee");
+                        UtilMethods.debugLog("favo1234_eee", "elseee");
 
                         LocalDatabase.getInstance(context).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
                         vodModel.setFavourite(false);
@@ -516,18 +525,18 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
 
-                EventDispatcher.getDefault().post(new FavouritesChangedEvent());
-
+                EventBus.getDefault().post(new FavouritesChangedEvent());
+                // Runs here, after doInBackground has set the request fields.
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null
+                        && remoteConfig.getCloud_recent_fav().equals("true")
+                        && connectionInfo != null && !streamType.equals("")) {
+                    syncRecentFavourites();
+                } else {
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         };
         favouriteTask.execute();
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null
-                && remoteConfig.getCloud_recent_fav().equals("true")
-                && connectionInfo != null && !streamType.equals("")) {
-            syncRecentFavourites();
-        } else {
-            Log.e(TAG, "favouriteTask: error");
-        }
     }
     @SuppressLint("StaticFieldLeak")
     public final void removeFromRecent(final BaseModel model, final int position) {
@@ -549,7 +558,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     conectionId = ((SeriesModel) model).getConnection_id();
                 }
 
-                LocalDatabase.getInstance(context).removeFromRecent(conectionId, id, type);
+                LocalDatabase.getInstance(context).deleteRecent(conectionId, id, type);
 
                 return null;
             }
@@ -624,7 +633,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             if (CastManager.currentUserName!=null)
                 popupItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
 
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).historyType.equals("universal_history")) {
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")) {
                     popupItems.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
         } else if (model instanceof SeriesModel) {
@@ -637,7 +646,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 popupItems.add(context.getString(R.string.str_add_to_favourite));
             }
 
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).historyType.equals("universal_history")) {
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")) {
                 popupItems.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
         } else if (model instanceof SeriesInfoModel.Episodes) {
@@ -678,13 +687,13 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                             lockShow = ((SeriesModel) model).isParental_control();
 
 
-                        boolean isUnLock = UtilMethods.isConnectionValid(((MovieSeriesActivity) context).connectionId);
+                        boolean isUnLock = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).connectionId);
 
                         if (lockShow && isUnLock) {
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).rootView, model, player, null,false);
+                                    PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, player, null,false);
                                 }
 
                                 @Override
@@ -692,7 +701,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             });
                         } else {
-                            PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).rootView, model, player, null,false);
+                            PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, player, null,false);
                         }
 
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
@@ -703,10 +712,10 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                             lockShow = ((SeriesModel) model).isParental_control();
 
                         if (lockShow) {
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).rootView, model, player, null,false);
+                                    PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, player, null,false);
                                 }
 
                                 @Override
@@ -714,18 +723,18 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             });
                         } else {
-                            PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).rootView, model, player, null,false);
+                            PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, player, null,false);
                         }
                     }
                 } else if (selectedItem.equals(context.getString(R.string.dialog_start_recording))) {
                 } else if (selectedItem.equals(context.getString(R.string.ongpressed_popup_movie_info)) || selectedItem.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                     if (context instanceof MovieSeriesActivity) {
 
-                        new MovieSeriesListFragment().openPlayer(context, ((MovieSeriesActivity) context).rootView, items, position,player);
+                        new MovieSeriesListFragment().openInfo(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position,player);
 
 
                     }else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        new MovieSeriesListFragment().openPlayer(context, ((UniversalSearchHistoryLiveActivity) context).rootView, items, position,player);
+                        new MovieSeriesListFragment().openInfo(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position,player);
 
 
 
@@ -734,24 +743,24 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     updateFavourite("remove", model, holder,position);
                 }else if (selectedItem.equals(context.getString(R.string.str_add_to_favourite))) {
                     updateFavourite("add", model, holder, position);
-                } else if (selectedItem.equals(PlayerConstants.DEFAULT_PLAYER_NAME)) {
+                } else if (selectedItem.equals(Constants.DEFAULT_PLAYER)) {
                     if (context instanceof MovieSeriesActivity) {
-                       PlaybackLauncher.launchPlayer(context,((MovieSeriesActivity)context).rootView, model, selectedItem,null,false);
+                       PlaybackLauncher.launchPlayer(context,((MovieSeriesActivity)context).connectionInfoModel, model, selectedItem,null,false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launchPlayer(context,((UniversalSearchHistoryLiveActivity)context).rootView, model, selectedItem,null,false);
+                        PlaybackLauncher.launchPlayer(context,((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model, selectedItem,null,false);
                     }
                 }  else if(selectedItem.contains(".")){
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.launchPlayer(context,((MovieSeriesActivity)context).rootView, model, selectedItem,null,false);
+                        PlaybackLauncher.launchPlayer(context,((MovieSeriesActivity)context).connectionInfoModel, model, selectedItem,null,false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launchPlayer(context,((UniversalSearchHistoryLiveActivity)context).rootView, model, selectedItem,null,false);
+                        PlaybackLauncher.launchPlayer(context,((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model, selectedItem,null,false);
                     }
                 }
                 else if (selectedItem.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.castMedia(context,((MovieSeriesActivity)context).rootView, (BaseModel) model);
+                        PlaybackLauncher.castMedia(context,((MovieSeriesActivity)context).connectionInfoModel, (BaseModel) model);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.castMedia(context,((UniversalSearchHistoryLiveActivity)context).rootView, (BaseModel) model);
+                        PlaybackLauncher.castMedia(context,((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, (BaseModel) model);
 
                     }
                 }else if(selectedItem.equals(context.getString(R.string.longpressed_popup_remove_from_recent))){
@@ -774,7 +783,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
 
-    public RequestCallback requestCallback = new RequestCallback() {
+    public ApiCallback requestCallback = new ApiCallback() {
         @Override
         public void onSuccess() {
             Log.e(TAG, "onSuccess: called");
@@ -784,41 +793,41 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onStart() {
+        public void onPreExecute() {
         }
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public RequestBody buildRequest() {
 
-            ApiRequest request = new ApiClient.RequestBuilder()
-                    .url(ApiClient.API_ENDPOINT)
-                    .param("fbname", remoteConfig.getAbout_name())
-                    .param("friendlyname", connectionInfo.getFriendly_name())
-                    .param("url", connectionInfo.getDomain_url())
-                    .param("user", connectionInfo.getUsername())
-                    .param("pass", connectionInfo.getPassword())
-                    .param("type", "favorite")
-                    .param("fav", "true")
-                    .param("history", "false")
-                    .param("stream_type", streamType)
-                    .param("connectionId", connectionId)
-                    .param("stream_id", "favorite_" + streamId)
-                    .param("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .param("operation", "")
-                    .param("id", "")
-                    .param("reqtype", vodFavourite ? !favouriteAdded ? "del" : "add" : !seriesFavourite ? "del" : "add")
+            RequestBody request = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + streamId)
+                    .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", vodFavourite ? !favouriteAdded ? "del" : "add" : !seriesFavourite ? "del" : "add")
                     .build();
 
             return request;
         }
 
         @Override
-        public void onResponse(InputStream response) {
+        public void onStreamResponse(InputStream response) {
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onResponse(String message) {
         }
 
         @Override
@@ -847,7 +856,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void syncRecentFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        new HttpRequestTask(context, 11111, url, null, requestCallback).execute();
+        new CloudRequest(context, 11111, url, null, requestCallback).execute();
     }
 
 }

@@ -17,11 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
@@ -52,6 +56,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import org.greenrobot.eventbus.EventBus;
 
 public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -103,12 +111,12 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onStreamResponse(@Nullable2 InputStream response) {
+        public void onStreamResponse(@Nullable InputStream response) {
 
         }
 
         @Override
-        public void onStart() {
+        public void onPreExecute() {
 
         }
 
@@ -120,34 +128,34 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public RequestBody buildRequest() {
             // Every field is read when the request is built, so it carries whatever the shared
             // favourite fields hold at that moment, not values captured when the change was
             // requested.
-            ApiRequest request = new ApiClient.RequestBuilder().setType(ApiClient.FORM)
-                    .addFormField("fbname", remoteConfig.getAbout_name())
-                    .addFormField("friendlyname", connectionInfo.getFriendly_name())
+            RequestBody request = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
 
-                    .addFormField("url", connectionInfo.getDomain_url())
-                    .addFormField("user", connectionInfo.getUsername())
-                    .addFormField("pass", connectionInfo.getPassword())
-                    .addFormField("type", "favorite")
-                    .addFormField("fav", "true")
-                    .addFormField("history", "false")
-                    .addFormField("stream_type", streamType)
-                    .addFormField("connectionId", connectionId)
-                    .addFormField("stream_id", "favorite_" + streamId)
-                    .addFormField("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .addFormField("operation", "")
-                    .addFormField("id", "")
-                    .addFormField("reqtype", ((isVodFavourite && !favouriteAdded) || (!isVodFavourite && !isSeriesFavourite)) ? "del" : "add")
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + streamId)
+                    .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", ((isVodFavourite && !favouriteAdded) || (!isVodFavourite && !isSeriesFavourite)) ? "del" : "add")
                     .build();
 
             return request;
         }
 
         @Override
-        public HashMap<String, String> getParams() {
+        public HashMap<String, String> getHeaders() {
             return null;
         }
     };
@@ -169,14 +177,14 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void requestCloudFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        HttpRequestTask httpRequestTask = new HttpRequestTask(context, 11111, url, null, apiCallback);
-        httpRequestTask.start();
+        CloudRequest httpRequestTask = new CloudRequest(context, 11111, url, null, apiCallback);
+        httpRequestTask.execute();
     }
 
 
-    @c04
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@c04 ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.cardview_dashboard_vod_item, viewGroup, false);
         setItemSize(view, 7, 10);
         ItemViewHolder holder = new ItemViewHolder(view);
@@ -198,7 +206,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
     public View selected;
 
     @Override
-    public void onBindViewHolder(@c04 final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final BaseModel item = itemList.get(position);
 
         if (holder instanceof ItemViewHolder) {
@@ -265,14 +273,14 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 // coverImageUrl, not the item's own image, and falls back to the cover drawable.
                 if (poster_image != null && poster_image.isEmpty()) {
                     moviePosterImage = itemHolder.mediaImage;
-                    launcherdrawable = u1837u1820u183f.getDrawable(context, R.drawable.cover_vod);
+                    launcherdrawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     moviePosterImage.setImageDrawable(launcherdrawable);
 
                 } else {
-                    if (MovieSeriesDetailFragment.coverImageUrl != null && !MovieSeriesDetailFragment.coverImageUrl.isEmpty()) {
-                        Glide.with(context).load(MovieSeriesDetailFragment.coverImageUrl).ᠰᠫᠩ(new CornerTransform(20, 0, CornerTransform.CornerType.ALL)).ᠩᠦᠡ(R.drawable.cover_vod).ᠴᠪᠣ(R.drawable.cover_vod).into(itemHolder.mediaImage);
+                    if (MovieSeriesDetailFragment.posterUrl != null && !MovieSeriesDetailFragment.posterUrl.isEmpty()) {
+                        Glide.with(context).load(MovieSeriesDetailFragment.posterUrl).transform(new RoundedCorners(20)).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(itemHolder.mediaImage);
                     } else {
-                        Glide.with(context).load(R.drawable.cover_vod).ᠰᠫᠩ(new CornerTransform(20, 0, CornerTransform.CornerType.ALL)).ᠩᠦᠡ(R.drawable.cover_vod).ᠴᠪᠣ(R.drawable.cover_vod).into(itemHolder.mediaImage);
+                        Glide.with(context).load(R.drawable.cover_vod).transform(new RoundedCorners(20)).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(itemHolder.mediaImage);
                     }
 
                     // Alpha is applied only on this branch and never reset. This is safe only
@@ -285,17 +293,17 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 // a URL.
                 if (poster_image != null && poster_image.isEmpty()) {
                     moviePosterImage = itemHolder.mediaImage;
-                    launcherdrawable = u1837u1820u183f.getDrawable(context, R.drawable.cover_vod);
+                    launcherdrawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     moviePosterImage.setImageDrawable(launcherdrawable);
 
                 } else if (poster_image == null) {
-                    Glide.with(context).load(R.drawable.cover_vod).ᠰᠫᠩ(new CornerTransform(20, 0, CornerTransform.CornerType.ALL)).ᠩᠦᠡ(R.drawable.cover_vod).ᠴᠪᠣ(R.drawable.cover_vod).into(itemHolder.mediaImage);
+                    Glide.with(context).load(R.drawable.cover_vod).transform(new RoundedCorners(20)).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(itemHolder.mediaImage);
                 } else {
                     Glide.with(context)
                             .load(poster_image)
-                            .ᠰᠫᠩ(new CornerTransform(20, 0, CornerTransform.CornerType.ALL))
-                            .ᠩᠦᠡ(R.drawable.cover_vod)
-                            .ᠴᠪᠣ(R.drawable.cover_vod)
+                            .transform(new RoundedCorners(20))
+                            .placeholder(R.drawable.cover_vod)
+                            .error(R.drawable.cover_vod)
                             .into(itemHolder.mediaImage);
                 }
             }
@@ -303,7 +311,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UtilMethods.logDebug("click123_", "click123");
+                    UtilMethods.debugLog("click123_", "click123");
                     if (listener != null) {
                         listener.onItemClick(holder, item, position);
                     }
@@ -328,8 +336,8 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     selectedTextView.setSelected(false);
                 }
                 if (focusedView != null) {
-                    ViewAnimUtils.scaleX(focusedView, 1);
-                    ViewAnimUtils.scaleY(focusedView, 1);
+                    ViewAnimUtils.animateScaleX(focusedView, 1);
+                    ViewAnimUtils.animateScaleY(focusedView, 1);
                     focusedView.setSelected(false);
                 }
 
@@ -338,8 +346,8 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     selectedTextView.setSelected(true);
 
                     focusedView = itemHolder.itemView;
-                    ViewAnimUtils.scaleX(focusedView, FOCUSED_SCALE);
-                    ViewAnimUtils.scaleY(focusedView, FOCUSED_SCALE);
+                    ViewAnimUtils.animateScaleX(focusedView, FOCUSED_SCALE);
+                    ViewAnimUtils.animateScaleY(focusedView, FOCUSED_SCALE);
 
                     focusedView.setSelected(true);
                 }
@@ -431,13 +439,13 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 options.add(string_option);
             }
 
-            if (AppConstants.currentUserName != null) {
+            if (CastManager.currentUserName != null) {
                 string_option = context.getString(R.string.longpressed_popup_play_with_cast);
                 options.add(string_option);
             }
             if (context instanceof UniversalSearchHistoryLiveActivity) {
 
-                if (((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")) {
+                if (((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")) {
                     string_option = context.getString(R.string.longpressed_popup_remove_from_recent);
                     options.add(string_option);
                 }
@@ -455,7 +463,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             if (context instanceof UniversalSearchHistoryLiveActivity) {
-                if (((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")) {
+                if (((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")) {
                     string_option = context.getString(R.string.longpressed_popup_remove_from_recent);
                     options.add(string_option);
                 }
@@ -465,7 +473,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (model instanceof SeriesInfoModel.Episodes) {
             string_option = context.getString(R.string.longpressed_popup_play);
             options.add(string_option);
-            if (AppConstants.currentUserName != null) {
+            if (CastManager.currentUserName != null) {
                 string_option = context.getString(R.string.longpressed_popup_play_with_cast);
                 options.add(string_option);
             }
@@ -478,9 +486,9 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
         if ((model instanceof VodModel || model instanceof SeriesInfoModel.Episodes) && mExternalList != null) {
             String current_player = "";
             if (model instanceof VodModel) {
-                current_player = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                current_player = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
             } else if (model instanceof SeriesInfoModel.Episodes) {
-                current_player = MyApplication.getInstance().getPrefManager().getSeriesPlayer();
+                current_player = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
             }
             for (int i = 0; i < mExternalList.size(); i++) {
                 ExternalPlayerModel model1 = mExternalList.get(i);
@@ -495,13 +503,13 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
         PlayerPopupAdapter adapter = new PlayerPopupAdapter(context, options, new PlayerPopupAdapter.PopupItemListener() {
             @Override
-            public void onItemClicked(PlayerPopupAdapter.PlayerPopupViewHolder popupHolder, int optionPosition) {
+            public void onItemClick(PlayerPopupAdapter.PlayerPopupViewHolder popupHolder, int optionPosition) {
                 String option = options.get(optionPosition);
                 String current_player = "";
                 if (model instanceof VodModel) {
-                    current_player = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                    current_player = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
                 } else if (model instanceof SeriesInfoModel.Episodes) {
-                    current_player = MyApplication.getInstance().getPrefManager().getSeriesPlayer();
+                    current_player = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
                 }
                 // In MovieSeriesActivity the PIN dialog appears only when the item is locked and
                 // parental control is enabled in settings. In the dashboard and the universal
@@ -515,10 +523,10 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         } else if (model instanceof SeriesModel) {
                             isParentalControl = ((SeriesModel) model).isParental_control();
                         }
-                        boolean isCheckParental = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting);
+                        boolean isCheckParental = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).connectionId);
                         if (isParentalControl && isCheckParental) {
                             String finalCurrent_player = current_player;
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
 
@@ -526,11 +534,11 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.play(context, ((MovieSeriesActivity) context).connectionInfoModel, model, finalCurrent_player, null, false);
+                                    PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, finalCurrent_player, null, false);
                                 }
                             });
                         } else {
-                            PlaybackLauncher.play(context, ((MovieSeriesActivity) context).connectionInfoModel, model, current_player, null, false);
+                            PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, current_player, null, false);
                         }
                     }
 
@@ -542,7 +550,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         if (isParentalControl) {
                             String finalCurrent_player = current_player;
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
 
@@ -550,11 +558,11 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.play(context, DashBoardActivity.connectionInfoModel, model, finalCurrent_player, null, false);
+                                    PlaybackLauncher.launchPlayer(context, DashBoardActivity.connectionInfoModel, model, finalCurrent_player, null, false);
                                 }
                             });
                         } else {
-                            PlaybackLauncher.play(context, DashBoardActivity.connectionInfoModel, model, current_player, null, false);
+                            PlaybackLauncher.launchPlayer(context, DashBoardActivity.connectionInfoModel, model, current_player, null, false);
                         }
 
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
@@ -565,7 +573,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         if (isParentalControl) {
                             String finalCurrent_player = current_player;
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
 
@@ -573,12 +581,12 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, finalCurrent_player, null, false);
+                                    PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, finalCurrent_player, null, false);
 
                                 }
                             });
                         } else {
-                            PlaybackLauncher.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, current_player, null, false);
+                            PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, current_player, null, false);
                         }
 
                     }
@@ -612,15 +620,15 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         updateFavourite("add", model, holder, position);
                     } else if (option.equals(Constants.DEFAULT_PLAYER) || option.contains(".")) {
                         if (context instanceof MovieSeriesActivity) {
-                            PlaybackLauncher.play(context, ((MovieSeriesActivity) context).connectionInfoModel, model, option, null, false);
+                            PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, option, null, false);
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                            PlaybackLauncher.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, option, null, false);
+                            PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, option, null, false);
                         }
                     } else if (option.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                         if (context instanceof MovieSeriesActivity) {
-                            PlaybackLauncher.playWithCast(context, ((MovieSeriesActivity) context).connectionInfoModel, model);
+                            PlaybackLauncher.castMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, model);
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                            PlaybackLauncher.playWithCast(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model);
+                            PlaybackLauncher.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model);
                         }
                     } else if (option.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                         removeFromHistory(model, position);
@@ -661,12 +669,12 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     connectionId = String.valueOf(stream.getConnection_id());
                     if (favtype.equalsIgnoreCase("add")) {
                         favouriteAdded = true;
-                        LocalDatabase.getInstance(context).setMovieFavourite(stream.getConnection_id(), stream.getStream_id(), true);
+                        LocalDatabase.getInstance(context).updateVodFavourite(stream.getConnection_id(), stream.getStream_id(), true);
                         stream.setFavourite(true);
                     } else {
                         favouriteAdded = false;
-                        UtilMethods.logDebug("favo1234_eee", "elseee");
-                        LocalDatabase.getInstance(context).setMovieFavourite(stream.getConnection_id(), stream.getStream_id(), false);
+                        UtilMethods.debugLog("favo1234_eee", "elseee");
+                        LocalDatabase.getInstance(context).updateVodFavourite(stream.getConnection_id(), stream.getStream_id(), false);
                         stream.setFavourite(false);
                     }
                 } else if (item instanceof SeriesModel) {
@@ -677,12 +685,12 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     connectionId = String.valueOf(seriesModel.getConnection_id());
                     if (favtype.equalsIgnoreCase("add")) {
                         isSeriesFavourite = true;
-                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
+                        LocalDatabase.getInstance(context).updateSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
                         seriesModel.setFavourite(true);
 
                     } else {
                         isSeriesFavourite = false;
-                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
+                        LocalDatabase.getInstance(context).updateSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
                         seriesModel.setFavourite(false);
 
                     }
@@ -708,20 +716,19 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
 
-                p10.ᠧᠢᠬ().ᠺᠧᠵ(new FavouritesChangedEvent());
-            }
-        }.execute();
+                EventBus.getDefault().post(new FavouritesChangedEvent());
 
-        // The check reads streamType on the calling thread right after execute() returns, while
-        // the background task is what fills it in. The cloud request goes out only if streamType
-        // is non-empty at this moment, cloud favourites are enabled in the remote config with the
-        // exact string "true", and a connection is set.
+        // The check runs after the background task has filled in streamType. The cloud request
+        // goes out only if streamType is non-empty, cloud favourites are enabled in the remote
+        // config with the exact string "true", and a connection is set.
         if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true")
                 && connectionInfo != null && !streamType.equals("")) {
             requestCloudFavourites();
         } else {
             Log.e(TAG, "favouriteTask: error");
         }
+            }
+        }.execute();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -743,7 +750,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     stream_id = ((SeriesModel) modelHistory).getSeries_id();
                 }
 
-                LocalDatabase.getInstance(context).deleteHistoryItem(connectionId, stream_id, direction);
+                LocalDatabase.getInstance(context).deleteRecent(connectionId, stream_id, direction);
                 return null;
             }
 
@@ -757,7 +764,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 // When the last entry of the universal history is removed, the activity restarts
                 // itself with the same media type and the adapter's connection, then finishes the
                 // current instance.
-                if (itemList.isEmpty() && context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).mediaType.equalsIgnoreCase("universal_history")) {
+                if (itemList.isEmpty() && context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equalsIgnoreCase("universal_history")) {
                     Intent intent = new Intent(context, UniversalSearchHistoryLiveActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfo);
                     intent.putExtra("media_type", "universal_history");
@@ -829,9 +836,9 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (mListCopy != null && !mListCopy.isEmpty()) {
             if (mListCopy.get(0) instanceof VodModel) {
-                sortMode = MyApplication.getInstance().getPrefManager().getMovieSortMode();
+                sortMode = MyApplication.getInstance().getPrefManager().getMovieSortType();
             } else if (mListCopy.get(0) instanceof SeriesModel) {
-                sortMode = MyApplication.getInstance().getPrefManager().getSeriesSortMode();
+                sortMode = MyApplication.getInstance().getPrefManager().getSeriesSortType();
             } else {
                 return;
             }
@@ -857,8 +864,8 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                                 DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 Date lastseen = null;
                                 try {
-                                    lastseen = formatter.parse(UtilMethods.toDateString(((VodModel) o1).getAdded()));
-                                    return formatter.parse(UtilMethods.toDateString(((VodModel) o1).getAdded())).compareTo(lastseen);
+                                    lastseen = formatter.parse(UtilMethods.normalizeDate(((VodModel) o1).getAdded()));
+                                    return formatter.parse(UtilMethods.normalizeDate(((VodModel) o2).getAdded())).compareTo(lastseen);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -866,8 +873,8 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                                 DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 Date lastseen = null;
                                 try {
-                                    lastseen = formatter.parse(UtilMethods.toDateString(((SeriesModel) o1).getLast_modified()));
-                                    return formatter.parse(UtilMethods.toDateString(((SeriesModel) o1).getLast_modified())).compareTo(lastseen);
+                                    lastseen = formatter.parse(UtilMethods.normalizeDate(((SeriesModel) o1).getLast_modified()));
+                                    return formatter.parse(UtilMethods.normalizeDate(((SeriesModel) o2).getLast_modified())).compareTo(lastseen);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -926,7 +933,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             bottomView = itemView.findViewById(R.id.rl_bottomview);
             // This runs once for every holder created; with per-position view types, that is once
             // per row.
-            PlaybackLauncher.prepare(context);
+            PlaybackLauncher.isCardForegroundEnabled(context);
             // The holder is kept out of the recycled pool. Alpha, scale type and click listeners
             // set during binding therefore stay on this row and are not carried over to others.
             setIsRecyclable(false);

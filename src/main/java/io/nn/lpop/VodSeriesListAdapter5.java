@@ -17,11 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
@@ -51,6 +55,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for displaying a list of VOD, Series, or Episode items in a RecyclerView.
@@ -134,7 +143,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         int itemLayout = R.layout.cardview_dashboard_vod_item;
         boolean isTablet = PlaybackLauncher.isTablet(MyApplication.getContext());
-        int spanCount = isTablet ? MovieSeriesListFragment.GRID_SPAN_COUNT : 5;
+        int spanCount = isTablet ? MovieSeriesListFragment.SPAN_COUNT : 5;
 
         View inflatedItemView = inflater.inflate(itemLayout, viewGroup, false);
         sizeItemView(inflatedItemView, spanCount, 10);
@@ -209,16 +218,16 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                 } else if (itemIconUrl == null) {
                     Glide.with(context)
                             .load(R.drawable.cover_vod)
-                            .ᠰᠫᠩ(new RoundedCorners(20, 0, RoundedCorners.CornerType.ALL))
-                            .ᠩᠦᠡ(R.drawable.cover_vod)
-                            .ᠴᠪᠣ(R.drawable.cover_vod)
+                            .transform(new RoundedCorners(20))
+                            .placeholder(R.drawable.cover_vod)
+                            .error(R.drawable.cover_vod)
                             .into(VodViewHolder.getMediaImage(vodHolder));
                 } else {
                     Glide.with(context)
                             .load(itemIconUrl)
-                            .ᠰᠫᠩ(new RoundedCorners(20, 0, RoundedCorners.CornerType.ALL))
-                            .ᠩᠦᠡ(R.drawable.cover_vod)
-                            .ᠴᠪᠣ(R.drawable.cover_vod)
+                            .transform(new RoundedCorners(20))
+                            .placeholder(R.drawable.cover_vod)
+                            .error(R.drawable.cover_vod)
                             .into(VodViewHolder.getMediaImage(vodHolder));
                 }
             } else if (itemIconUrl != null && itemIconUrl.isEmpty()) { // Episode or Season
@@ -226,20 +235,20 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                 placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                 placeholderView.setImageDrawable(placeholderDrawable);
             } else {
-                String mCurrentPosterUrl = MovieSeriesDetailFragment.currentPosterUrl;
+                String mCurrentPosterUrl = MovieSeriesDetailFragment.posterUrl;
                 if (mCurrentPosterUrl != null && !mCurrentPosterUrl.isEmpty()) {
                     Glide.with(context)
-                            .load(MovieSeriesDetailFragment.currentPosterUrl)
-                            .ᠰᠫᠩ(new RoundedCorners(20, 0, RoundedCorners.CornerType.ALL))
-                            .ᠩᠦᠡ(R.drawable.cover_vod)
-                            .ᠴᠪᠣ(R.drawable.cover_vod)
+                            .load(MovieSeriesDetailFragment.posterUrl)
+                            .transform(new RoundedCorners(20))
+                            .placeholder(R.drawable.cover_vod)
+                            .error(R.drawable.cover_vod)
                             .into(VodViewHolder.getMediaImage(vodHolder));
                 } else {
                     Glide.with(context)
                             .load(R.drawable.cover_vod)
-                            .ᠰᠫᠩ(new RoundedCorners(20, 0, RoundedCorners.CornerType.ALL))
-                            .ᠩᠦᠡ(R.drawable.cover_vod)
-                            .ᠴᠪᠣ(R.drawable.cover_vod)
+                            .transform(new RoundedCorners(20))
+                            .placeholder(R.drawable.cover_vod)
+                            .error(R.drawable.cover_vod)
                             .into(VodViewHolder.getMediaImage(vodHolder));
                 }
                 VodViewHolder.getMediaImage(vodHolder).setAlpha(0.8f);
@@ -271,16 +280,16 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                         focusedTextView.setSelected(false);
                     }
                     if (focusedView != null) {
-                        ViewAnimUtils.scaleX(focusedView, NORMAL_SCALE);
-                        ViewAnimUtils.scaleY(focusedView, NORMAL_SCALE);
+                        ViewAnimUtils.animateScaleX(focusedView, NORMAL_SCALE);
+                        ViewAnimUtils.animateScaleY(focusedView, NORMAL_SCALE);
                         focusedView.setSelected(false);
                     }
                     if (hasFocus) {
                         focusedTextView = vodHolder.titleText;
                         focusedTextView.setSelected(true);
                         focusedView = vodHolder.itemView;
-                        ViewAnimUtils.scaleX(focusedView, FOCUS_SCALE);
-                        ViewAnimUtils.scaleY(focusedView, FOCUS_SCALE);
+                        ViewAnimUtils.animateScaleX(focusedView, FOCUS_SCALE);
+                        ViewAnimUtils.animateScaleY(focusedView, FOCUS_SCALE);
                         focusedView.setSelected(true);
                     }
                 }
@@ -344,10 +353,10 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 menuOptions.add(context.getString(R.string.str_add_to_favourite));
             }
-            if (AppConstants.currentUserName != null) {
+            if (CastManager.currentUserName != null) {
                 menuOptions.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")) {
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")) {
                 menuOptions.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
         } else if (item instanceof SeriesModel) {
@@ -357,12 +366,12 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 menuOptions.add(context.getString(R.string.str_add_to_favourite));
             }
-            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).mediaType.equals("universal_history")) {
+            if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equals("universal_history")) {
                 menuOptions.add(context.getString(R.string.longpressed_popup_remove_from_recent));
             }
         } else if (item instanceof SeriesInfoModel.Episodes) {
             menuOptions.add(context.getString(R.string.longpressed_popup_play));
-            if (AppConstants.currentUserName != null) {
+            if (CastManager.currentUserName != null) {
                 menuOptions.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
         }
@@ -370,9 +379,9 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         if ((isVodType || item instanceof SeriesInfoModel.Episodes) && mExternalList != null) {
             String preferredPackage = "";
             if (isVodType) {
-                preferredPackage = MyApplication.getInstance().getPrefManager().getVodPlayerPackage();
+                preferredPackage = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
             } else if (item instanceof SeriesInfoModel.Episodes) {
-                preferredPackage = MyApplication.getInstance().getPrefManager().getEpisodePlayerPackage();
+                preferredPackage = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
             }
 
             // Add all available external players except the preferred one
@@ -393,9 +402,9 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
                 String defaultPlayer = "";
                 if (item instanceof VodModel) {
-                    defaultPlayer = MyApplication.getInstance().getPrefManager().getVodPlayerPackage();
+                    defaultPlayer = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
                 } else if (item instanceof SeriesInfoModel.Episodes) {
-                    defaultPlayer = MyApplication.getInstance().getPrefManager().getEpisodePlayerPackage();
+                    defaultPlayer = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
                 }
 
                 if (selectedOption.equals(context.getString(R.string.longpressed_popup_play))) {
@@ -406,14 +415,14 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                         } else if (item instanceof SeriesModel) {
                             itemLocked = ((SeriesModel) item).isParental_control();
                         }
-                        boolean categoryLocked = UtilMethods.isCategoryLocked(((MovieSeriesActivity) context).categoryId);
+                        boolean categoryLocked = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).connectionId);
 
                         if (itemLocked && categoryLocked) {
                             final String packageToLaunch = defaultPlayer;
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).anchorView, item, packageToLaunch, null, false);
+                                    PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, item, packageToLaunch, null, false);
                                 }
 
                                 @Override
@@ -422,7 +431,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             });
                         } else {
-                            PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).anchorView, item, defaultPlayer, null, false);
+                            PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, item, defaultPlayer, null, false);
                         }
                     }
                     if (context instanceof DashBoardActivity) {
@@ -435,10 +444,10 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
                         if (itemLocked) {
                             final String packageToLaunch = defaultPlayer;
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.launchPlayer(context, DashBoardActivity.rootView, item, packageToLaunch, null, false);
+                                    PlaybackLauncher.launchPlayer(context, DashBoardActivity.connectionInfoModel, item, packageToLaunch, null, false);
                                 }
 
                                 @Override
@@ -447,7 +456,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             });
                         } else {
-                            PlaybackLauncher.launchPlayer(context, DashBoardActivity.rootView, item, defaultPlayer, null, false);
+                            PlaybackLauncher.launchPlayer(context, DashBoardActivity.connectionInfoModel, item, defaultPlayer, null, false);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         boolean itemLocked = false;
@@ -459,10 +468,10 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
                         if (itemLocked) {
                             final String packageToLaunch = defaultPlayer;
-                            CustomDialogs.showParentalControlDialog(context, new DialogCallbacks.DialogCallback() {
+                            CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).anchorView, item, packageToLaunch, null, false);
+                                    PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, packageToLaunch, null, false);
                                 }
 
                                 @Override
@@ -471,7 +480,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             });
                         } else {
-                            PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).anchorView, item, defaultPlayer, null, false);
+                            PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, defaultPlayer, null, false);
                         }
                     }
                 } else if (selectedOption.equals(context.getString(R.string.dialog_start_recording))) {
@@ -479,31 +488,31 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                 } else if (selectedOption.equals(context.getString(R.string.ongpressed_popup_movie_info)) ||
                         selectedOption.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                     if (context instanceof MovieSeriesActivity) {
-                        new MovieSeriesListFragment().openPlayerList(context, ((MovieSeriesActivity) context).anchorView, items, position, defaultPlayer);
+                        new MovieSeriesListFragment().openInfo(context, ((MovieSeriesActivity) context).connectionInfoModel, items, position, defaultPlayer);
                     } else if (context instanceof DashBoardActivity) {
                         if (((DashBoardActivity) context).currentFragment instanceof DashboardFifteenFragment) {
-                            new DashboardFifteenFragment().openPlayerList(context, DashBoardActivity.rootView, items, position, defaultPlayer);
+                            new DashboardFifteenFragment().openInfo(context, DashBoardActivity.connectionInfoModel, items, position, defaultPlayer);
                         } else if (((DashBoardActivity) context).currentFragment instanceof DashboardFourteenFragment) {
-                            new DashboardFourteenFragment().openPlayerList(context, DashBoardActivity.rootView, items, position, defaultPlayer);
+                            new DashboardFourteenFragment().openInfo(context, DashBoardActivity.connectionInfoModel, items, position, defaultPlayer);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        new MovieSeriesListFragment().openPlayerList(context, ((UniversalSearchHistoryLiveActivity) context).anchorView, items, position, defaultPlayer);
+                        new MovieSeriesListFragment().openInfo(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, items, position, defaultPlayer);
                     }
                 } else if (selectedOption.equals(context.getString(R.string.str_remove_from_favourite))) {
                     updateFavourite("remove", item, holder, position);
                 } else if (selectedOption.equals(context.getString(R.string.str_add_to_favourite))) {
                     updateFavourite("add", item, holder, position);
-                } else if (selectedOption.equals(Constants.ALL_OPTION) || selectedOption.contains(".")) { // Package name
+                } else if (selectedOption.equals(Constants.DEFAULT_PLAYER) || selectedOption.contains(".")) { // Package name
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).anchorView, item, selectedOption, null, false);
+                        PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, item, selectedOption, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).anchorView, item, selectedOption, null, false);
+                        PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, selectedOption, null, false);
                     }
                 } else if (selectedOption.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.launchCast(context, ((MovieSeriesActivity) context).anchorView, item);
+                        PlaybackLauncher.castMedia(context, ((MovieSeriesActivity) context).connectionInfoModel, item);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launchCast(context, ((UniversalSearchHistoryLiveActivity) context).anchorView, item);
+                        PlaybackLauncher.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item);
                     }
                 } else if (selectedOption.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                     removeRecent(item, position);
@@ -531,12 +540,12 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                     connectionId = String.valueOf(vodItem.getConnection_id());
                     if (action.equalsIgnoreCase("add")) {
                         favouriteAdded = true;
-                        LocalDatabase.getInstance(context).setFavourite(vodItem.getConnection_id(), vodItem.getStream_id(), true);
+                        LocalDatabase.getInstance(context).updateVodFavourite(vodItem.getConnection_id(), vodItem.getStream_id(), true);
                         vodItem.setFavourite(true);
                     } else {
                         favouriteAdded = false;
                         UtilMethods.debugLog("favo1234_eee", "elseee");
-                        LocalDatabase.getInstance(context).setFavourite(vodItem.getConnection_id(), vodItem.getStream_id(), false);
+                        LocalDatabase.getInstance(context).updateVodFavourite(vodItem.getConnection_id(), vodItem.getStream_id(), false);
                         vodItem.setFavourite(false);
                     }
                 } else if (item instanceof SeriesModel) {
@@ -547,11 +556,11 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                     connectionId = String.valueOf(seriesItem.getConnection_id());
                     if (action.equalsIgnoreCase("add")) {
                         seriesFavourite = true;
-                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesItem.getConnection_id(), seriesItem.getSeries_id(), true);
+                        LocalDatabase.getInstance(context).updateSeriesFavourite(seriesItem.getConnection_id(), seriesItem.getSeries_id(), true);
                         seriesItem.setFavourite(true);
                     } else {
                         seriesFavourite = false;
-                        LocalDatabase.getInstance(context).setSeriesFavourite(seriesItem.getConnection_id(), seriesItem.getSeries_id(), false);
+                        LocalDatabase.getInstance(context).updateSeriesFavourite(seriesItem.getConnection_id(), seriesItem.getSeries_id(), false);
                         seriesItem.setFavourite(false);
                     }
                 }
@@ -574,21 +583,21 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
                 EventBus.getDefault().post(new FavouritesChangedEvent());
+                // Runs here, after doInBackground has set the request fields.
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null
+                        && remoteConfig.getCloud_recent_fav().equals("true")
+                        && connectionInfo != null && !streamType.equals("")) {
+                    syncRecentFavourites();
+                } else {
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         }.execute();
-
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null
-                && remoteConfig.getCloud_recent_fav().equals("true")
-                && connectionInfo != null && !streamType.equals("")) {
-            syncRecentFavourites();
-        } else {
-            Log.e(TAG, "favouriteTask: error");
-        }
     }
 
     public final void syncRecentFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        new HttpRequestTask(context, 11111, url, null, apiCallback).execute();
+        new CloudRequest(context, 11111, url, null, apiCallback).execute();
     }
 
     public class VodViewHolder extends RecyclerView.ViewHolder {
@@ -648,6 +657,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
             query = query.toLowerCase();
             String title = null;
             for (BaseModel item : originalItems) {
+                title = null;
                 if (item instanceof VodModel) {
                     title = ((VodModel) item).getName();
                 } else if (item instanceof SeriesModel) {
@@ -666,9 +676,9 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
     public final void sortItems(List<BaseModel> list) {
         if (list != null && !list.isEmpty()) {
             if (list.get(0) instanceof VodModel) {
-                sortMode = MyApplication.getInstance().getPrefManager().getVodSortMode();
+                sortMode = MyApplication.getInstance().getPrefManager().getMovieSortType();
             } else if (list.get(0) instanceof SeriesModel) {
-                sortMode = MyApplication.getInstance().getPrefManager().getSeriesSortMode();
+                sortMode = MyApplication.getInstance().getPrefManager().getSeriesSortType();
             } else {
                 return;
             }
@@ -760,7 +770,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                 items.remove(position);
                 notifyDataSetChanged();
                 if (items.isEmpty()) {
-                    if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).mediaType.equalsIgnoreCase("universal_history")) {
+                    if (context instanceof UniversalSearchHistoryLiveActivity && ((UniversalSearchHistoryLiveActivity) context).sourceType.equalsIgnoreCase("universal_history")) {
                         Intent intent = new Intent(context, UniversalSearchHistoryLiveActivity.class);
                         intent.putExtra("connectionInfoModel", connectionInfo);
                         intent.putExtra("media_type", "universal_history");
@@ -774,13 +784,13 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public ApiCallback apiCallback = new ApiCallback() {
         @Override
-        public void onStart() {}
+        public void onPreExecute() {}
 
         @Override
-        public void onText(String text) {}
+        public void onResponse(String text) {}
 
         @Override
-        public void onResponse(@io.nn.lpop.Nullable InputStream responseBody) {}
+        public void onStreamResponse(@Nullable InputStream responseBody) {}
 
         @Override
         public void onSuccess() {
@@ -801,24 +811,24 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
-            return new ApiClient.RequestBuilder()
-                    .url(ApiClient.API_URL)
-                    .param("fbname", remoteConfig.getAbout_name())
-                    .param("friendlyname", connectionInfo.getFriendly_name())
-                    .param("url", connectionInfo.getDomain_url())
-                    .param("user", connectionInfo.getUsername())
-                    .param("pass", connectionInfo.getPassword())
-                    .param("type", "favorite")
-                    .param("fav", "true")
-                    .param("history", "false")
-                    .param("stream_type", streamType)
-                    .param("connectionId", connectionId)
-                    .param("stream_id", "favorite_" + streamId)
-                    .param("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .param("operation", "")
-                    .param("id", "")
-                    .param("reqtype", (vodFavourite ? (favouriteAdded ? "add" : "del") : (seriesFavourite ? "add" : "del")))
+        public RequestBody buildRequest() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("fbname", remoteConfig.getAbout_name())
+                    .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
+                    .addFormDataPart("url", connectionInfo.getDomain_url())
+                    .addFormDataPart("user", connectionInfo.getUsername())
+                    .addFormDataPart("pass", connectionInfo.getPassword())
+                    .addFormDataPart("type", "favorite")
+                    .addFormDataPart("fav", "true")
+                    .addFormDataPart("history", "false")
+                    .addFormDataPart("stream_type", streamType)
+                    .addFormDataPart("connectionId", connectionId)
+                    .addFormDataPart("stream_id", "favorite_" + streamId)
+                    .addFormDataPart("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addFormDataPart("operation", "")
+                    .addFormDataPart("id", "")
+                    .addFormDataPart("reqtype", (vodFavourite ? (favouriteAdded ? "add" : "del") : (seriesFavourite ? "add" : "del")))
                     .build();
         }
     };

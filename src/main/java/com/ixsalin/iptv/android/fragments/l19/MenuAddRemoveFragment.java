@@ -26,14 +26,14 @@ import com.ixsalin.iptv.android.utils.UtilMethods;
 
 import io.nn.lpop.BackgroundTask;
 import io.nn.lpop.BrowserViewModel;
-import io.nn.lpop.DefaultConstructorMarker;
-import io.nn.lpop.FragmentActivity;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.fragment.app.FragmentActivity;
 import io.nn.lpop.FragmentCallback;
-import io.nn.lpop.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.nn.lpop.MenuAddRemoveBinding;
-import io.nn.lpop.NotNull;
-import io.nn.lpop.Nullable;
-import io.nn.lpop.Ref;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Ref;
 import io.nn.lpop.ViewModelFactory;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
   /**
    * Throws if read before onCreate has stored the context.
    */
-  @NotNull
+  @NonNull
   public final Context getAppContext() {
     Context context = this.mContext;
     if (context == null) {
@@ -99,7 +99,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
     return context;
   }
 
-  public final void setContext(@NotNull Context value) {
+  public final void setContext(@NonNull Context value) {
     Intrinsics.checkNotNullParameter(value, "<set-?>");
     this.mContext = value;
   }
@@ -130,7 +130,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
 
   }
 
-  @NotNull
+  @NonNull
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
@@ -146,7 +146,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
   }
 
   @Nullable
-  public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     Log.e(TAG, "onCreateView: ");
     this.mBinding = MenuAddRemoveBinding.inflate(inflater, container, false);
@@ -180,7 +180,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
 
   }
 
-  public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     FragmentActivity activity = this.getActivity();
@@ -222,7 +222,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
 
           @Override
           @Nullable
-          public Void doInBackground(@NotNull Void... unusedVoids) {
+          public Void doInBackground(@NonNull Void... unusedVoids) {
             Intrinsics.checkNotNullParameter(unusedVoids, "unusedVoids");
             menuList.element = (ArrayList)LocalDatabase.getInstance(MenuAddRemoveFragment.this.getAppContext()).especiallyMenu();
             return null;
@@ -271,7 +271,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
 
       @Override
       @Nullable
-      public Void doInBackground(@NotNull Void... params) {
+      public Void doInBackground(@NonNull Void... params) {
         Intrinsics.checkNotNullParameter(params, "params");
         // The insert runs off the main thread. The reload waits for onPostExecute.
         LocalDatabase.getInstance(MenuAddRemoveFragment.this.getAppContext()).insertMenu(menuModel);
@@ -288,16 +288,16 @@ public final class MenuAddRemoveFragment extends DialogFragment {
     switch(this.getUiStyle()) {
       case 0: {
         Log.e(TAG, "onProvideFragmentTransitions: .......3");
-        Object exitSlide = TransitionHelper.ᠶᠣᠥ(8388613);
+        Object exitSlide = TransitionHelper.createFadeAndShortSlide(8388613);
         TransitionHelper.exclude(exitSlide, R.id.guidedstep_background, true);
         TransitionHelper.exclude(exitSlide, R.id.guidedactions_sub_list_background, true);
         this.setEnterTransition(exitSlide);
-        Object bounds = TransitionHelper.ᠠ᠕ᠯ(3);
+        Object bounds = TransitionHelper.createFadeTransition(3);
         TransitionHelper.include(bounds, R.id.guidedactions_sub_list_background);
-        Object fade = TransitionHelper.ᠨᠧᠬ(false);
-        Object transitionSet = TransitionHelper.ᠤᠠᠶ(false);
-        TransitionHelper.ᠪ᠔ᠶ(transitionSet, bounds);
-        TransitionHelper.ᠪ᠔ᠶ(transitionSet, fade);
+        Object fade = TransitionHelper.createChangeBounds(false);
+        Object transitionSet = TransitionHelper.createTransitionSet(false);
+        TransitionHelper.addTransition(transitionSet, bounds);
+        TransitionHelper.addTransition(transitionSet, fade);
         this.setSharedElementEnterTransition(transitionSet);
         break;
       }
@@ -307,21 +307,21 @@ public final class MenuAddRemoveFragment extends DialogFragment {
         // below.
         if (this.mTransitionType == 0) {
           Log.e(TAG, "onProvideFragmentTransitions: .......5");
-          Object bounds = TransitionHelper.ᠠ᠕ᠯ(3);
+          Object bounds = TransitionHelper.createFadeTransition(3);
           TransitionHelper.include(bounds, R.id.guidedstep_background);
-          Object exitSlide = TransitionHelper.ᠶᠣᠥ(8388615);
+          Object exitSlide = TransitionHelper.createFadeAndShortSlide(8388615);
           TransitionHelper.include(exitSlide, R.id.content_fragment);
           TransitionHelper.include(exitSlide, R.id.action_fragment_root);
-          Object fade = TransitionHelper.ᠤᠠᠶ(false);
-          TransitionHelper.ᠪ᠔ᠶ(fade, bounds);
-          TransitionHelper.ᠪ᠔ᠶ(fade, exitSlide);
+          Object fade = TransitionHelper.createTransitionSet(false);
+          TransitionHelper.addTransition(fade, bounds);
+          TransitionHelper.addTransition(fade, exitSlide);
           this.setEnterTransition(fade);
         } else {
           Log.e(TAG, "onProvideFragmentTransitions: .......6");
-          Object exitSlide = TransitionHelper.ᠶᠣᠥ(80);
+          Object exitSlide = TransitionHelper.createFadeAndShortSlide(80);
           TransitionHelper.include(exitSlide, R.id.guidedstep_background_view_root);
-          Object transitionSet = TransitionHelper.ᠤᠠᠶ(false);
-          TransitionHelper.ᠪ᠔ᠶ(transitionSet, exitSlide);
+          Object transitionSet = TransitionHelper.createTransitionSet(false);
+          TransitionHelper.addTransition(transitionSet, exitSlide);
           this.setEnterTransition(transitionSet);
         }
 
@@ -334,7 +334,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
     }
 
     // The exit transition is set for every style, after the switch.
-    Object exitSlide = TransitionHelper.ᠶᠣᠥ(8388611);
+    Object exitSlide = TransitionHelper.createFadeAndShortSlide(8388611);
     TransitionHelper.exclude(exitSlide, R.id.guidedstep_background, true);
     TransitionHelper.exclude(exitSlide, R.id.guidedactions_sub_list_background, true);
     this.setExitTransition(exitSlide);
@@ -370,7 +370,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
       this();
     }
 
-    @NotNull
+    @NonNull
     public final MenuAddRemoveFragment newInstance(@Nullable String param1, @Nullable String param2) {
       MenuAddRemoveFragment fragment = new MenuAddRemoveFragment();
       Bundle args = new Bundle();

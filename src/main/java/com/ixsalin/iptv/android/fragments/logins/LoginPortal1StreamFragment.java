@@ -28,16 +28,16 @@ import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.models.XstreamUserInfoModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 
-import io.nn.lpop.Nullable;
+import androidx.annotation.Nullable;
 import io.nn.lpop.Analytics;
-import io.nn.lpop.ApiClient;
+import okhttp3.MultipartBody;
 import io.nn.lpop.DnsRefresher;
-import io.nn.lpop.ApiRequest;
+import okhttp3.RequestBody;
 import io.nn.lpop.StringUtils;
 import io.nn.lpop.BackgroundTask;
 import io.nn.lpop.SessionStore;
 import io.nn.lpop.ApiCallback;
-import io.nn.lpop.HttpRequestTask;
+import io.nn.lpop.CloudRequest;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -92,20 +92,20 @@ public class LoginPortal1StreamFragment extends Fragment
 
         @Override
         public void onSuccess() {
-            UtilMethods.log("test123_", String.valueOf(errorMessage));
+            UtilMethods.debugLog("test123_", String.valueOf(errorMessage));
             if (errorMessage == null) {
                 sessionStore.trackScreen("OneStream");
 
                 if (getOnlineUser() != null
                         && getOnlineUser().getUserId() != null
-                        && getPlaylistActivity().friendlyName != null) {
+                        && getRemoteConfig() != null) {
 
-                    UtilMethods.log("online123_add_xstream", String.valueOf(getPlaylistActivity().friendlyName.getOnlineAddXstreamList()));
+                    UtilMethods.debugLog("online123_add_xstream", String.valueOf(getRemoteConfig().getOnlineAddXstreamList()));
 
-                    HttpRequestTask httpRequestTask = new HttpRequestTask(
+                    CloudRequest httpRequestTask = new CloudRequest(
                             getPlaylistActivity(),
                             11111,
-                            getPlaylistActivity().friendlyName.getOnlineAddXstreamList(),
+                            getRemoteConfig().getOnlineAddXstreamList(),
                             null,
                             addToOnlineCallback);
                     httpRequestTask.execute();
@@ -136,7 +136,7 @@ public class LoginPortal1StreamFragment extends Fragment
 
                     // Validate expiration date
                     if (exp != null && !exp.contains("null")) {
-                        expireDate = UtilMethods.parseDate(exp, "yyyy-MM-dd'T'HH:mm:ss.000000'Z'") / 1000;
+                        expireDate = UtilMethods.getMillisFromDate(exp, "yyyy-MM-dd'T'HH:mm:ss.000000'Z'") / 1000;
                     } else {
                         expireDate = -1;
                     }
@@ -177,7 +177,7 @@ public class LoginPortal1StreamFragment extends Fragment
                             }
                             saveConnectionModel();
                             xstreamModel.setConnection_id(LocalDatabase.getInstance(getPlaylistActivity())
-                                    .getConnectionId(getFriendlyName(), getServerUrl()));
+                                    .getConnectionId(getFriendlyName(), UtilMethods.cleanUrl(getServerUrl())));
                             LocalDatabase.getInstance(getPlaylistActivity()).saveXstreamUser(xstreamModel);
 
                         } else {
@@ -190,6 +190,7 @@ public class LoginPortal1StreamFragment extends Fragment
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                errorMessage = getPlaylistActivity().getString(R.string.str_error_unknown);
             }
         }
 
@@ -207,11 +208,11 @@ public class LoginPortal1StreamFragment extends Fragment
         }
 
         @Override
-        public ApiRequest buildRequest() {
-            return new ApiClient.RequestBuilder()
-                    .method(ApiClient.POST)
-                    .param("username", getUsername())
-                    .param("password", getPassword())
+        public RequestBody buildRequest() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("username", getUsername())
+                    .addFormDataPart("password", getPassword())
                     .build();
         }
 
@@ -263,14 +264,14 @@ public class LoginPortal1StreamFragment extends Fragment
         }
 
         @Override
-        public ApiRequest buildRequest() {
-            return new ApiClient.RequestBuilder()
-                    .method(ApiClient.POST)
-                    .param("userid", getOnlineUser().getUserId())
-                    .param("url", getServerUrl())
-                    .param("name", getFriendlyName())
-                    .param("pwd", getPassword())
-                    .param("username", getUsername())
+        public RequestBody buildRequest() {
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("userid", getOnlineUser().getUserId())
+                    .addFormDataPart("url", getServerUrl())
+                    .addFormDataPart("name", getFriendlyName())
+                    .addFormDataPart("pwd", getPassword())
+                    .addFormDataPart("username", getUsername())
                     .build();
         }
 
@@ -485,10 +486,10 @@ public class LoginPortal1StreamFragment extends Fragment
                 } else {
                     url = getServerUrl() + "/play/b2c/v1/auth";
                 }
-                UtilMethods.log("auth1234_", url);
+                UtilMethods.debugLog("auth1234_", url);
                 setAuthUrl(url);
 
-                HttpRequestTask httpRequestTask = new HttpRequestTask(
+                CloudRequest httpRequestTask = new CloudRequest(
                         getPlaylistActivity(),
                         11111,
                         url,
@@ -595,7 +596,7 @@ public class LoginPortal1StreamFragment extends Fragment
                             response = new String(decodedBytes, StandardCharsets.UTF_8);
                         }
 
-                        UtilMethods.log("config123_ssss", response);
+                        UtilMethods.debugLog("config123_ssss", response);
                         JSONObject jsonObject = new JSONObject(response);
 
                         if (jsonObject.has("app_dns") && jsonObject.get("app_dns") instanceof JSONArray) {
@@ -639,7 +640,7 @@ public class LoginPortal1StreamFragment extends Fragment
             }
 
             @Override
-            public @Nullable ApiRequest buildRequest() {
+            public @Nullable RequestBody buildRequest() {
                 return null;
             }
 
