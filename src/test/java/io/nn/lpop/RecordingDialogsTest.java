@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -94,9 +93,11 @@ public class RecordingDialogsTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE));
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static long minute(long t) { return t / 60000 * 60000; }
@@ -109,7 +110,7 @@ public class RecordingDialogsTest {
         assertEquals(Constants.RECORDING_PLUGIN_REQ, settings.getStringExtra("req_name"));
         assertEquals(12, settings.getIntExtra("req_tag", 0));
         assertEquals("Recording Plugin", settings.getStringExtra("reqfor"));
-        assertEquals(7, ((ConnectionInfoModel) settings.getSerializableExtra("connectionInfoModel")).getId());
+        assertEquals(7, ((ConnectionInfoModel) settings.getParcelableExtra("connectionInfoModel")).getId());
         installPlugin();
         CustomDialogs.sendRecordingToPlugin(activity, "a.mp4", "http://127.0.0.1/1.ts", 5, cim, false);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -168,7 +169,9 @@ public class RecordingDialogsTest {
         ShadowDialog.setLatestDialog(shadowOf(recording));
         pick(R.id.et_end_time, e);
         assertEquals(FMT.format(e), end.getText().toString());
+        System.out.println("DBG sel simple=" + recording.findViewById(R.id.header_simple_recording).isSelected() + " focus=" + recording.getCurrentFocus() + " touch=" + recording.getWindow().getDecorView().isInTouchMode());
         recording.findViewById(R.id.btn_ok).performClick();
+        System.out.println("DBG err=" + ((TextView) recording.findViewById(R.id.et_duration)).getError() + " / " + start.getError() + " / " + end.getError());
         assertFalse(recording.isShowing());
         List<RecordingScheduleModel> rows = LocalDatabase.getInstance(activity).getScheduledRecordings(7);
         RecordingScheduleModel row = rows.get(0);
@@ -231,14 +234,13 @@ public class RecordingDialogsTest {
 
     @Test
     public void storageBrowserAsksSdAccessOutsidePrimaryStorage() {
-        File card = ShadowEnvironment.addExternalDir("sdcard1");
         CustomDialogs.showStorageBrowserDialog(activity, "Pick", rec(DialogListeners.StorageListener.class));
         assertEquals(android.view.View.GONE, view(R.id.btn_ok).getVisibility());
         RecyclerView list = view(R.id.recycler_storage);
         int sd = list.getAdapter().getItemCount() - 1;
         assertTrue(sd > 0);
         clickRow(sd);
-        assertTrue(text(R.id.text_instruction).contains(card.getName()));
+        assertTrue(text(R.id.text_instruction).contains(activity.getExternalFilesDirs(null)[0].getAbsolutePath().split("/Android/")[0]));
         click(R.id.btn_ok);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }

@@ -62,8 +62,11 @@ public class DashBoardActivity extends AppCompatActivity {
             intent.putExtra("connectionInfoModel", connectionInfoModel);
             startActivity(intent);
         });
-        findViewById(R.id.btn_menu).setOnClickListener(v ->
-                MenuAddRemoveFragment.Companion.newInstance(null, null).show(getSupportFragmentManager(), MenuAddRemoveFragment.TAG));
+        findViewById(R.id.btn_menu).setOnClickListener(v -> {
+            MenuAddRemoveFragment panel = MenuAddRemoveFragment.Companion.newInstance(null, null);
+            panel.setupTransitions();
+            panel.show(getSupportFragmentManager(), MenuAddRemoveFragment.TAG);
+        });
 
         if (savedInstanceState == null) {
             currentFragment = new DashboardFourteenFragment();

@@ -48,6 +48,9 @@ public class LocalDatabase extends SQLiteOpenHelper {
     /** One instance per application (a new application, as in each Robolectric test, gets a new one). */
     public static synchronized LocalDatabase getInstance(Context context) {
         if (instance == null || instance.appContext != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new LocalDatabase(context.getApplicationContext());
         }
         return instance;

@@ -273,4 +273,16 @@ public class DashBoardActivityTest {
         assertEquals("Sports", row(activity).menuList.get(0).getName());
         assertEquals("Sports", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.ll_menus)).getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void menuPanelTransitionsFollowTheUiStyle() {
+        for (int style = 0; style <= 2; style++) {
+            MenuAddRemoveFragment panel = MenuAddRemoveFragment.Companion.newInstance(null, null);
+            panel.requireArguments().putInt(MenuAddRemoveFragment.ARG_UI_STYLE, style);
+            panel.setupTransitions();
+            assertEquals(style != 2, panel.getEnterTransition() != null);
+            assertEquals(style == 0, panel.getSharedElementEnterTransition() != null);
+            assertNotNull(panel.getExitTransition());
+        }
+    }
 }

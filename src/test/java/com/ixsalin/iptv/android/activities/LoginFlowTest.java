@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.CLVROIPTV.player.purple.R;
@@ -17,6 +20,8 @@ import com.ixsalin.iptv.android.fragments.logins.LoginPortal1StreamFragment;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.OnlineUserModel;
 import com.ixsalin.iptv.android.utils.PrefManager;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -145,6 +150,34 @@ public class LoginFlowTest {
         assertEquals("Playlist added successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, find("Cloud").getExpire_date());   // an account without expiry
         online.shutdown();
+    }
+
+    @Test
+    public void playlistsPageOpensTheDashboardOrGoesBackToLogin() throws Exception {
+        ConnectionInfoModel saved = new ConnectionInfoModel();
+        saved.setFriendly_name("Kitchen");
+        saved.setDomain_url(portal.base);
+        LocalDatabase.getInstance(MyApplication.getContext()).insertConnection(saved);
+        activity = Robolectric.buildActivity(PlaylistLoginActivity.class).setup().get();
+        activity.findViewById(R.id.btn_xstream_show_playlist).performClick();
+        waitForPlaylists();
+        RecyclerView list = activity.playlistRecycler;
+        int last = list.getAdapter().getItemCount() - 1;
+        waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
+        View addRow = list.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals(View.VISIBLE, addRow.findViewById(R.id.ll_main_plus).getVisibility());
+        assertEquals(View.GONE, addRow.findViewById(R.id.ll_main).getVisibility());
+
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(activity.playlists.get(0).getFriendly_name(), ((TextView) first.findViewById(R.id.text_name)).getText().toString());
+        first.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(activity.playlists.get(0).getId(), ((ConnectionInfoModel) next.getParcelableExtra("connectionInfoModel")).getId());
+
+        addRow.performClick();
+        assertEquals(View.VISIBLE, activity.loginPage.getVisibility());
+        assertEquals(View.GONE, activity.playlistPage.getVisibility());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class SplashActivityTest {
         LocalDatabase.getInstance(splash[0]).insertConnection(saved);
         next = start(splash);
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Living room", ((ConnectionInfoModel) next.getSerializableExtra("connectionInfoModel")).getFriendly_name());
+        assertEquals("Living room", ((ConnectionInfoModel) next.getParcelableExtra("connectionInfoModel")).getFriendly_name());
     }
 
     @Test

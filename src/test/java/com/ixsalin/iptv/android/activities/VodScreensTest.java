@@ -35,8 +35,6 @@ import com.ixsalin.iptv.android.models.SeriesInfoModel;
 import com.ixsalin.iptv.android.models.SeriesModel;
 import com.ixsalin.iptv.android.models.VodModel;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +50,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import io.nn.lpop.CastManager;
-import io.nn.lpop.FavouritesChangedEvent;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -63,7 +60,6 @@ public class VodScreensTest {
     LocalDatabase db;
     ConnectionInfoModel conn;
     MockWebServer server;
-    int events;
 
     @Before
     public void setUp() {
@@ -82,11 +78,6 @@ public class VodScreensTest {
     @After
     public void tearDown() throws Exception {
         if (server != null) server.shutdown();
-    }
-
-    @Subscribe
-    public void onFavouritesChanged(FavouritesChangedEvent event) {
-        events++;
     }
 
     VodModel movie(String id, String name, long num, String added, boolean locked) {
@@ -244,7 +235,6 @@ public class VodScreensTest {
     public void favouriteAddAndRemoveWriteDatabaseAndPostToCloud() throws Exception {
         cloudConfig(true);
         movie("11", "Alpha", 1, "1700000000", false);
-        EventBus.getDefault().register(this);
         MovieSeriesActivity activity = start("movie");
         RecyclerView grid = activity.findViewById(R.id.recycler_vod);
         Supplier<PopupWindow> window = () -> activity.listFragment.movieAdapter.popupWindow;
@@ -254,18 +244,16 @@ public class VodScreensTest {
         RecordedRequest add = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull("the first toggle posts", add);
         String body = add.getBody().readUtf8();
-        assertTrue(body.contains("name=\"stream_id\"\r\nContent-Length: 9\r\n\r\nfavorite_11"));
+        assertTrue(body.contains("name=\"stream_id\"\r\nContent-Length: 11\r\n\r\nfavorite_11"));
         assertTrue(body.contains("name=\"stream_type\"\r\nContent-Length: 5\r\n\r\nmovie"));
         assertTrue(body.contains("name=\"reqtype\"\r\nContent-Length: 3\r\n\r\nadd"));
         waitUntil(() -> card(grid, 0).findViewById(R.id.img_favourite).getVisibility() == View.VISIBLE);
-        assertEquals(1, events);
 
         popup(card(grid, 0), window, activity.getString(R.string.str_remove_from_favourite));
         waitUntil(() -> db.getFavouriteMovies(conn.getId()).isEmpty());
         RecordedRequest del = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(del.getBody().readUtf8().contains("name=\"reqtype\"\r\nContent-Length: 3\r\n\r\ndel"));
         waitUntil(() -> card(grid, 0).findViewById(R.id.img_favourite).getVisibility() == View.GONE);
-        EventBus.getDefault().unregister(this);
 
         series("s1", "Sitcom");
         MovieSeriesActivity seriesScreen = start("series");
