@@ -36,7 +36,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
 
         @NonNull
         public final synchronized ViewModelFactory getInstance(@NonNull Context context) {
-            if (instance == null) {
+            if (instance == null || instance.appContext != context.getApplicationContext()) {
                 instance = new ViewModelFactory(context.getApplicationContext());
             }
             return instance;

@@ -270,7 +270,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             if (item instanceof SeriesInfoModel.Episodes || item instanceof SeriesInfoModel.Seasons) {
                 // Only a non-null empty string shows the local cover directly. For episodes and
                 // seasons, a null or non-empty poster loads the detail screen's static
-                // coverImageUrl, not the item's own image, and falls back to the cover drawable.
+                // posterUrl, not the item's own image, and falls back to the cover drawable.
                 if (poster_image != null && poster_image.isEmpty()) {
                     moviePosterImage = itemHolder.mediaImage;
                     launcherdrawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);

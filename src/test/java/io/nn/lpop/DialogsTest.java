@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -18,7 +19,9 @@ import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.CategoryListActivity;
 import com.ixsalin.iptv.android.activities.LiveTVActivity;
 import com.ixsalin.iptv.android.activities.LiveTVActivity247;
+import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.SplashActivity;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.utils.PrefManager;
 
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +130,7 @@ public class DialogsTest {
         Activity category = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
         prefs.setMovieCategorySortType(3);
         int columns = CastManager.gridColumns;
+        assertEquals(4, CastManager.getGridColumns());
         CustomDialogs.showSortByDialog(category, rec(DialogListeners.SortByListener.class), "movie");
         assertTrue(view(R.id.ll_az).isSelected());
         click(R.id.btn_ok);
@@ -144,6 +149,18 @@ public class DialogsTest {
         click(R.id.btn_cancel);
         assertEquals(List.of("onSortData:1"), calls);
         assertEquals(columns, CastManager.gridColumns);
+        prefs.setMovieSortType(2);
+        Intent open = new Intent(activity, MovieSeriesActivity.class).putExtra("media_type", "movie");
+        Activity movies = Robolectric.buildActivity(MovieSeriesActivity.class, open.putExtra("connectionInfoModel", new ConnectionInfoModel())).setup().get();
+        movies.findViewById(R.id.btn_sort).performClick();
+        assertTrue(view(R.id.ll_latest).isSelected());
+        assertEquals(activity.getString(R.string.str_recently_added), text(R.id.txtlatestrecentlyadded));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void gridHasSixColumnsOnTablets() {
+        assertEquals(6, CastManager.getGridColumns());
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -151,7 +152,9 @@ public class RecordingDialogsTest {
     public void scheduledRecordingChecksTimesThenStoresAndArmsIt() {
         CustomDialogs.showStartRecordingDialog(activity, channel, "News 24", "http://127.0.0.1/1.ts", cim);
         android.app.Dialog recording = dialog();
-        click(R.id.header_schedule_recording);
+        shadowOf(Looper.getMainLooper()).idle();
+        View schedule = recording.findViewById(R.id.header_schedule_recording);
+        assertTrue(schedule.requestFocus());
         click(R.id.btn_ok);
         TextView start = recording.findViewById(R.id.et_start_time), end = recording.findViewById(R.id.et_end_time);
         assertEquals(activity.getString(R.string.dialog_enter_start_time), start.getError());
@@ -169,9 +172,7 @@ public class RecordingDialogsTest {
         ShadowDialog.setLatestDialog(shadowOf(recording));
         pick(R.id.et_end_time, e);
         assertEquals(FMT.format(e), end.getText().toString());
-        System.out.println("DBG sel simple=" + recording.findViewById(R.id.header_simple_recording).isSelected() + " focus=" + recording.getCurrentFocus() + " touch=" + recording.getWindow().getDecorView().isInTouchMode());
         recording.findViewById(R.id.btn_ok).performClick();
-        System.out.println("DBG err=" + ((TextView) recording.findViewById(R.id.et_duration)).getError() + " / " + start.getError() + " / " + end.getError());
         assertFalse(recording.isShowing());
         List<RecordingScheduleModel> rows = LocalDatabase.getInstance(activity).getScheduledRecordings(7);
         RecordingScheduleModel row = rows.get(0);

@@ -21,7 +21,6 @@ import com.ixsalin.iptv.android.fragments.MovieSeriesDetailFragment;
 import com.ixsalin.iptv.android.fragments.MovieSeriesListFragment;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
-import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.models.SeriesModel;
 import com.ixsalin.iptv.android.models.VodModel;
 
@@ -41,7 +40,6 @@ import io.nn.lpop.DialogListeners;
 public class MovieSeriesActivity extends AppCompatActivity {
 
     public ConnectionInfoModel connectionInfoModel;
-    public RemoteConfigModel remoteConfig;
     /** The parental password the adapters hand to UtilMethods.isParentalEnabled. */
     public String connectionId;
     public String mediaType;
@@ -53,7 +51,6 @@ public class MovieSeriesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_movie_series);
         connectionInfoModel = getIntent().getParcelableExtra("connectionInfoModel");
         mediaType = getIntent().getStringExtra("media_type");
-        remoteConfig = MyApplication.getRemoteConfig();
         connectionId = MyApplication.getInstance().getPrefManager().getParentalPassword();
 
         listFragment = MovieSeriesListFragment.newInstance(mediaType);

@@ -70,6 +70,11 @@ public class DashBoardActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // Lets the background database tasks of this test end before the next test's database opens.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         if (server != null) server.shutdown();
     }
 

@@ -18,6 +18,7 @@ import com.ixsalin.iptv.android.database.LocalDatabase;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.LiveChannelModelforsc;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public class SettingsFragmentActivityTest {
         connection.setFriendly_name("Home");
         connection.setDomain_url("http://127.0.0.1:9");
         connection.setId(db.insertConnection(connection));
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // Lets the background database tasks of this test end before the next test's database opens.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static void waitUntil(BooleanSupplier condition) {

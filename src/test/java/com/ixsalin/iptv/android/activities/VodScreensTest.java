@@ -229,6 +229,10 @@ public class VodScreensTest {
 
         card(episodes, 1).performClick();
         assertEquals("http://127.0.0.1:9/series/u/p/502.mkv", shadowOf(activity).getNextStartedActivity().getDataString());
+        MovieSeriesDetailFragment detail = (MovieSeriesDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_movie_series_container);
+        popup(card(episodes, 0), () -> detail.episodeAdapter.popupWindow, activity.getString(R.string.longpressed_popup_play));
+        assertEquals("http://127.0.0.1:9/series/u/p/501.mkv", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -240,27 +244,29 @@ public class VodScreensTest {
         Supplier<PopupWindow> window = () -> activity.listFragment.movieAdapter.popupWindow;
 
         popup(card(grid, 0), window, activity.getString(R.string.str_add_to_favourite));
-        waitUntil(() -> db.getFavouriteMovies(conn.getId()).size() == 1);
+        waitUntil(() -> card(grid, 0).findViewById(R.id.img_favourite).getVisibility() == View.VISIBLE);
+        assertEquals(1, db.getFavouriteMovies(conn.getId()).size());
         RecordedRequest add = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull("the first toggle posts", add);
         String body = add.getBody().readUtf8();
         assertTrue(body.contains("name=\"stream_id\"\r\nContent-Length: 11\r\n\r\nfavorite_11"));
         assertTrue(body.contains("name=\"stream_type\"\r\nContent-Length: 5\r\n\r\nmovie"));
         assertTrue(body.contains("name=\"reqtype\"\r\nContent-Length: 3\r\n\r\nadd"));
-        waitUntil(() -> card(grid, 0).findViewById(R.id.img_favourite).getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.listFragment.movieAdapter.streamType.isEmpty()); // the answer reset the request fields
 
         popup(card(grid, 0), window, activity.getString(R.string.str_remove_from_favourite));
-        waitUntil(() -> db.getFavouriteMovies(conn.getId()).isEmpty());
+        waitUntil(() -> card(grid, 0).findViewById(R.id.img_favourite).getVisibility() == View.GONE);
+        assertTrue(db.getFavouriteMovies(conn.getId()).isEmpty());
         RecordedRequest del = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(del.getBody().readUtf8().contains("name=\"reqtype\"\r\nContent-Length: 3\r\n\r\ndel"));
-        waitUntil(() -> card(grid, 0).findViewById(R.id.img_favourite).getVisibility() == View.GONE);
 
         series("s1", "Sitcom");
         MovieSeriesActivity seriesScreen = start("series");
         RecyclerView seriesGrid = seriesScreen.findViewById(R.id.recycler_vod);
         popup(card(seriesGrid, 0), () -> seriesScreen.listFragment.seriesAdapter.popupWindow,
                 seriesScreen.getString(R.string.str_add_to_favourite));
-        waitUntil(() -> db.getFavouriteSeries(conn.getId()).size() == 1);
+        waitUntil(() -> card(seriesGrid, 0).findViewById(R.id.img_favourite).getVisibility() == View.VISIBLE);
+        assertEquals(1, db.getFavouriteSeries(conn.getId()).size());
         String seriesBody = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(seriesBody.contains("name=\"series_id\"\r\nContent-Length: 11\r\n\r\nfavorite_s1"));
         assertTrue(seriesBody.contains("name=\"user\"\r\nContent-Length: 1\r\n\r\nu"));
