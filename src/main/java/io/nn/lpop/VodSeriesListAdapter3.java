@@ -687,7 +687,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                             lockShow = ((SeriesModel) model).isParental_control();
 
 
-                        boolean isUnLock = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).connectionId);
+                        boolean isUnLock = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting);
 
                         if (lockShow && isUnLock) {
                             CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {

@@ -523,7 +523,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         } else if (model instanceof SeriesModel) {
                             isParentalControl = ((SeriesModel) model).isParental_control();
                         }
-                        boolean isCheckParental = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).connectionId);
+                        boolean isCheckParental = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting);
                         if (isParentalControl && isCheckParental) {
                             String finalCurrent_player = current_player;
                             CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {

@@ -415,7 +415,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                         } else if (item instanceof SeriesModel) {
                             itemLocked = ((SeriesModel) item).isParental_control();
                         }
-                        boolean categoryLocked = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).connectionId);
+                        boolean categoryLocked = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting);
 
                         if (itemLocked && categoryLocked) {
                             final String packageToLaunch = defaultPlayer;

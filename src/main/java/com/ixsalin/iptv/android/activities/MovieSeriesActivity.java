@@ -41,7 +41,7 @@ public class MovieSeriesActivity extends AppCompatActivity {
 
     public ConnectionInfoModel connectionInfoModel;
     /** The parental password the adapters hand to UtilMethods.isParentalEnabled. */
-    public String connectionId;
+    public String parentalSetting;
     public String mediaType;
     public MovieSeriesListFragment listFragment;
 
@@ -51,7 +51,7 @@ public class MovieSeriesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_movie_series);
         connectionInfoModel = getIntent().getParcelableExtra("connectionInfoModel");
         mediaType = getIntent().getStringExtra("media_type");
-        connectionId = MyApplication.getInstance().getPrefManager().getParentalPassword();
+        parentalSetting = MyApplication.getInstance().getPrefManager().getParentalPassword();
 
         listFragment = MovieSeriesListFragment.newInstance(mediaType);
         getSupportFragmentManager().beginTransaction()

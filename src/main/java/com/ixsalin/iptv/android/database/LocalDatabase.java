@@ -90,7 +90,7 @@ public class LocalDatabase extends SQLiteOpenHelper {
                 + " show_name TEXT, channel_name TEXT, start_time INTEGER, end_time INTEGER, url TEXT, recordpath TEXT,"
                 + " pkgname TEXT, status TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_REMINDERS + " (uid INTEGER PRIMARY KEY AUTOINCREMENT, connection_id INTEGER,"
-                + " name TEXT, programme_title TEXT, stream_id TEXT, stream_icon TEXT, start_time INTEGER, end_time INTEGER)");
+                + " name TEXT, start_time INTEGER, end_time INTEGER)");
     }
 
     @Override
@@ -443,9 +443,7 @@ public class LocalDatabase extends SQLiteOpenHelper {
         ContentValues v = new ContentValues();
         v.put("player_name", m.getPlayer_name());
         v.put("player_package_name", m.getPlayer_package_name());
-        long id = getWritableDatabase().insert(TABLE_EXTERNAL_PLAYERS, null, v);
-        m.setId(id);
-        return id;
+        return getWritableDatabase().insert(TABLE_EXTERNAL_PLAYERS, null, v);
     }
 
     public List<ExternalPlayerModel> getExternalPlayers() {
@@ -453,7 +451,6 @@ public class LocalDatabase extends SQLiteOpenHelper {
         try (Cursor c = getReadableDatabase().query(TABLE_EXTERNAL_PLAYERS, null, null, null, null, null, "id")) {
             while (c.moveToNext()) {
                 ExternalPlayerModel m = new ExternalPlayerModel();
-                m.setId(num(c, "id"));
                 m.setPlayer_name(str(c, "player_name"));
                 m.setPlayer_package_name(str(c, "player_package_name"));
                 list.add(m);
@@ -470,7 +467,6 @@ public class LocalDatabase extends SQLiteOpenHelper {
         try (Cursor c = getReadableDatabase().query(TABLE_MENUS, null, null, null, null, null, "id")) {
             while (c.moveToNext()) {
                 MenuModel m = new MenuModel();
-                m.setId(num(c, "id"));
                 m.setName(str(c, "name"));
                 m.setVisible(bool(c, "visible"));
                 list.add(m);
@@ -483,7 +479,7 @@ public class LocalDatabase extends SQLiteOpenHelper {
         ContentValues v = new ContentValues();
         v.put("name", m.getName());
         v.put("visible", m.isVisible() ? 1 : 0);
-        m.setId(getWritableDatabase().insert(TABLE_MENUS, null, v));
+        getWritableDatabase().insert(TABLE_MENUS, null, v);
     }
 
     // Recording schedules
@@ -538,9 +534,6 @@ public class LocalDatabase extends SQLiteOpenHelper {
         ContentValues v = new ContentValues();
         v.put("connection_id", m.getConnection_id());
         v.put("name", m.getName());
-        v.put("programme_title", m.getProgramme_title());
-        v.put("stream_id", m.getStream_id());
-        v.put("stream_icon", m.getStream_icon());
         v.put("start_time", m.getStart_time());
         v.put("end_time", m.getEnd_time());
         long uid = getWritableDatabase().insert(TABLE_REMINDERS, null, v);
@@ -558,9 +551,6 @@ public class LocalDatabase extends SQLiteOpenHelper {
                 m.setUid(num(c, "uid"));
                 m.setConnection_id(num(c, "connection_id"));
                 m.setName(str(c, "name"));
-                m.setProgramme_title(str(c, "programme_title"));
-                m.setStream_id(str(c, "stream_id"));
-                m.setStream_icon(str(c, "stream_icon"));
                 m.setStart_time(num(c, "start_time"));
                 m.setEnd_time(num(c, "end_time"));
                 list.add(m);

@@ -1,18 +1,12 @@
 package com.ixsalin.iptv.android.models;
 
+/**
+ * An installed player app the user can play with.
+ */
 public class ExternalPlayerModel {
 
-    private long id;
     private String player_name;
     private String player_package_name;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getPlayer_name() {
         return player_name;

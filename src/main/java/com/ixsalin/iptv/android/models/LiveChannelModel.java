@@ -1,12 +1,12 @@
 package com.ixsalin.iptv.android.models;
 
+/**
+ * A live channel, as the recording dialogs use it.
+ */
 public class LiveChannelModel {
 
     private long connection_id;
     private String name;
-    private String stream_id;
-    private String stream_icon;
-    private String category_id;
 
     public long getConnection_id() {
         return connection_id;
@@ -22,29 +22,5 @@ public class LiveChannelModel {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getStream_id() {
-        return stream_id;
-    }
-
-    public void setStream_id(String stream_id) {
-        this.stream_id = stream_id;
-    }
-
-    public String getStream_icon() {
-        return stream_icon;
-    }
-
-    public void setStream_icon(String stream_icon) {
-        this.stream_icon = stream_icon;
-    }
-
-    public String getCategory_id() {
-        return category_id;
-    }
-
-    public void setCategory_id(String category_id) {
-        this.category_id = category_id;
     }
 }

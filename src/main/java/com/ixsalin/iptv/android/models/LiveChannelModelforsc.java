@@ -3,7 +3,8 @@ package com.ixsalin.iptv.android.models;
 import java.io.Serializable;
 
 /**
- * A programme reminder. It travels in Intent extras as "currentPlayingChannel", so it is Serializable.
+ * A programme reminder (times in epoch ms). It travels in Intent extras as "currentPlayingChannel",
+ * so it is Serializable.
  */
 public class LiveChannelModelforsc extends BaseModel implements Serializable {
 
@@ -14,9 +15,6 @@ public class LiveChannelModelforsc extends BaseModel implements Serializable {
     private long start_time;
     private long end_time;
     private String name;
-    private String programme_title;
-    private String stream_id;
-    private String stream_icon;
 
     public long getUid() {
         return uid;
@@ -56,29 +54,5 @@ public class LiveChannelModelforsc extends BaseModel implements Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getProgramme_title() {
-        return programme_title;
-    }
-
-    public void setProgramme_title(String programme_title) {
-        this.programme_title = programme_title;
-    }
-
-    public String getStream_id() {
-        return stream_id;
-    }
-
-    public void setStream_id(String stream_id) {
-        this.stream_id = stream_id;
-    }
-
-    public String getStream_icon() {
-        return stream_icon;
-    }
-
-    public void setStream_icon(String stream_icon) {
-        this.stream_icon = stream_icon;
     }
 }

@@ -1,18 +1,12 @@
 package com.ixsalin.iptv.android.models;
 
+/**
+ * A menu of the side panel.
+ */
 public class MenuModel {
 
-    private long id;
     private String name;
     private boolean visible;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;

@@ -23,48 +23,24 @@ public class RemoteConfigModel {
         return main_config_url;
     }
 
-    public void setMain_config_url(String main_config_url) {
-        this.main_config_url = main_config_url;
-    }
-
     public long getEnc_level() {
         return enc_level;
-    }
-
-    public void setEnc_level(long enc_level) {
-        this.enc_level = enc_level;
     }
 
     public String getMulti_profile_auto_login() {
         return multi_profile_auto_login;
     }
 
-    public void setMulti_profile_auto_login(String multi_profile_auto_login) {
-        this.multi_profile_auto_login = multi_profile_auto_login;
-    }
-
     public String getApp_settings_passcode() {
         return app_settings_passcode;
-    }
-
-    public void setApp_settings_passcode(String app_settings_passcode) {
-        this.app_settings_passcode = app_settings_passcode;
     }
 
     public String getVersion_message() {
         return version_message;
     }
 
-    public void setVersion_message(String version_message) {
-        this.version_message = version_message;
-    }
-
     public boolean isVersion_force_update() {
         return version_force_update;
-    }
-
-    public void setVersion_force_update(boolean version_force_update) {
-        this.version_force_update = version_force_update;
     }
 
     public String getAbout_name() {
@@ -101,9 +77,5 @@ public class RemoteConfigModel {
 
     public String getOnlineAddXstreamList() {
         return online_add_xstream_list;
-    }
-
-    public void setOnlineAddXstreamList(String onlineAddXstreamList) {
-        this.online_add_xstream_list = onlineAddXstreamList;
     }
 }

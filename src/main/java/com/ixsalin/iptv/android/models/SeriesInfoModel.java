@@ -84,51 +84,5 @@ public class SeriesInfoModel {
 
     /** One season of a series. */
     public static class Seasons extends BaseModel {
-
-        private long connection_id;
-        private String series_id;
-        private String season_number;
-        private String name;
-        private String cover;
-
-        public long getConnection_id() {
-            return connection_id;
-        }
-
-        public void setConnection_id(long connection_id) {
-            this.connection_id = connection_id;
-        }
-
-        public String getSeries_id() {
-            return series_id;
-        }
-
-        public void setSeries_id(String series_id) {
-            this.series_id = series_id;
-        }
-
-        public String getSeason_number() {
-            return season_number;
-        }
-
-        public void setSeason_number(String season_number) {
-            this.season_number = season_number;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public void setCover(String cover) {
-            this.cover = cover;
-        }
     }
 }

@@ -8,9 +8,6 @@ public class SettingModel {
     private String settingname;
     private int setingic;
 
-    public SettingModel() {
-    }
-
     public SettingModel(String settingname, int setingic) {
         this.settingname = settingname;
         this.setingic = setingic;
@@ -20,15 +17,7 @@ public class SettingModel {
         return settingname;
     }
 
-    public void setSettingname(String settingname) {
-        this.settingname = settingname;
-    }
-
     public int getSetingic() {
         return setingic;
-    }
-
-    public void setSetingic(int setingic) {
-        this.setingic = setingic;
     }
 }

@@ -127,24 +127,12 @@ public class PrefManager {
         return preferences.getInt(KEY_SERIES_CATEGORY_SORT, SORT_DEFAULT);
     }
 
-    public void setSeriesCategorySortType(int sortType) {
-        preferences.edit().putInt(KEY_SERIES_CATEGORY_SORT, sortType).apply();
-    }
-
     public int getLiveCategorySortType() {
         return preferences.getInt(KEY_LIVE_CATEGORY_SORT, SORT_DEFAULT);
     }
 
-    public void setLiveCategorySortType(int sortType) {
-        preferences.edit().putInt(KEY_LIVE_CATEGORY_SORT, sortType).apply();
-    }
-
     public int get247CategorySortType() {
         return preferences.getInt(KEY_247_CATEGORY_SORT, SORT_DEFAULT);
-    }
-
-    public void set247CategorySortType(int sortType) {
-        preferences.edit().putInt(KEY_247_CATEGORY_SORT, sortType).apply();
     }
 
     public int getLiveChannelSortType() {
@@ -169,16 +157,8 @@ public class PrefManager {
         return preferences.getString(KEY_MOVIE_PLAYER, Constants.DEFAULT_PLAYER);
     }
 
-    public void setMoviePlayerPackage(String playerPackage) {
-        preferences.edit().putString(KEY_MOVIE_PLAYER, playerPackage).apply();
-    }
-
     public String getSeriesPlayerPackage() {
         return preferences.getString(KEY_SERIES_PLAYER, Constants.DEFAULT_PLAYER);
-    }
-
-    public void setSeriesPlayerPackage(String playerPackage) {
-        preferences.edit().putString(KEY_SERIES_PLAYER, playerPackage).apply();
     }
 
     // Recording
@@ -198,16 +178,7 @@ public class PrefManager {
         return preferences.getString(KEY_SD_CARD_URI, null);
     }
 
-    public void setSdCardUri(String uri) {
-        preferences.edit().putString(KEY_SD_CARD_URI, uri).apply();
-    }
-
     // EPG
-
-    /** The EPG URL the user entered for M3U playlists, or null. */
-    public String getM3uEpgUrl() {
-        return preferences.getString(KEY_M3U_EPG_URL, null);
-    }
 
     public void setM3uEpgUrl(String url) {
         preferences.edit().putString(KEY_M3U_EPG_URL, url).apply();
