@@ -35,6 +35,8 @@ import com.ixsalin.iptv.android.models.SeriesInfoModel;
 import com.ixsalin.iptv.android.models.SeriesModel;
 import com.ixsalin.iptv.android.models.VodModel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import io.nn.lpop.CastManager;
+import io.nn.lpop.FavouritesChangedEvent;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -235,6 +238,15 @@ public class VodScreensTest {
         assertEquals("http://127.0.0.1:9/series/u/p/501.mkv", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    public static class FavouriteEvents {
+        volatile int count;
+
+        @Subscribe
+        public void onFavouritesChanged(FavouritesChangedEvent event) {
+            count++;
+        }
+    }
+
     @Test
     public void favouriteAddAndRemoveWriteDatabaseAndPostToCloud() throws Exception {
         cloudConfig(true);
@@ -242,9 +254,13 @@ public class VodScreensTest {
         MovieSeriesActivity activity = start("movie");
         RecyclerView grid = activity.findViewById(R.id.recycler_vod);
         Supplier<PopupWindow> window = () -> activity.listFragment.movieAdapter.popupWindow;
+        FavouriteEvents events = new FavouriteEvents();
+        EventBus.getDefault().register(events);
 
         popup(card(grid, 0), window, activity.getString(R.string.str_add_to_favourite));
         waitUntil(() -> card(grid, 0).findViewById(R.id.img_favourite).getVisibility() == View.VISIBLE);
+        waitUntil(() -> events.count == 1);
+        EventBus.getDefault().unregister(events);
         assertEquals(1, db.getFavouriteMovies(conn.getId()).size());
         RecordedRequest add = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull("the first toggle posts", add);
