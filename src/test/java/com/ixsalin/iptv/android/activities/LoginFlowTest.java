@@ -193,5 +193,13 @@ public class LoginFlowTest {
         assertNotNull(prefs.getRemoteConfigRaw());
         assertEquals(portal.base, prefs.getRemoteConfig().getDnsArray().get(0).getUrl());
         assertTrue(button.isClickable() && button.isFocusable());
+
+        // A failed refresh says so and gives the button back, focus included.
+        prefs.saveRemoteConfigJson("{\"enc_level\":2,\"main_config_url\":\"http://127.0.0.1:1/config\"}");
+        activity = Robolectric.buildActivity(PlaylistLoginActivity.class).setup().get();
+        View failing = activity.findViewById(R.id.btnRefreshDns);
+        failing.performClick();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(failing.isClickable() && failing.isFocusable());
     }
 }

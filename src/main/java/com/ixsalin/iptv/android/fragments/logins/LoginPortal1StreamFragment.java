@@ -628,6 +628,7 @@ public class LoginPortal1StreamFragment extends Fragment
             @Override
             public void onError(@Nullable String errorMessage, int requestCode) {
                 btnRefresh.setClickable(true);
+                btnRefresh.setFocusable(true);
                 btnRefresh.setAlpha(1f);
                 if (!isAdded()) return;
 
