@@ -61,10 +61,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 device.getFriendlyName();
             }
             ConnectableDevice mCurrentDevice = Util.mCurrentDevice;
-            // A row counts as the current device when its connected service names equal those of
-            // Util.mCurrentDevice, ignoring case. Binding such a row also overwrites
-            // selectedPosition, so the last matching row bound wins.
-            if (!(mCurrentDevice == null || !mCurrentDevice.getConnectedServiceNames().equalsIgnoreCase(device.getConnectedServiceNames()))) {
+            // A row counts as the current device when it is Util.mCurrentDevice (the same device id).
+            if (!(mCurrentDevice == null || !mCurrentDevice.getId().equals(device.getId()))) {
                 this.selectedPosition = position;
                 DeviceViewHolder.getSelectedIcon(holder1).setVisibility(View.VISIBLE);
             } else {

@@ -419,21 +419,26 @@ public class VodScreensTest {
         activity.findViewById(R.id.btn_cast).performClick();
         Dialog devices = ShadowDialog.getLatestDialog();
         RecyclerView list = devices.findViewById(R.id.recycler_devices);
-        ConnectableDevice tv = new ConnectableDevice("tv-1", "Living room", "192.168.1.20");
+        ConnectableDevice tv = new ConnectableDevice("tv-1", "Living room", "127.0.0.20");
         DeviceService dlna = new DeviceService("DLNA");
         tv.addService(dlna);
         DiscoveryManager.getInstance().addDevice(tv);
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("Living room", text(list.getChildAt(0), R.id.device_name));
-        assertEquals("DLNA : 192.168.1.20", text(list.getChildAt(0), R.id.device_type));
+        assertEquals("DLNA : 127.0.0.20", text(list.getChildAt(0), R.id.device_type));
         list.getChildAt(0).performClick();
         assertSame(tv, Util.mCurrentDevice);
         assertFalse(devices.isShowing());
 
+        // A second device with the same service: only the picked one carries the tick.
+        ConnectableDevice other = new ConnectableDevice("tv-2", "Bedroom", "127.0.0.21");
+        other.addService(new DeviceService("DLNA"));
+        DiscoveryManager.getInstance().addDevice(other);
         activity.findViewById(R.id.btn_cast).performClick();
         RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_devices);
-        waitUntil(() -> again.getChildCount() == 1);
+        waitUntil(() -> again.getChildCount() == 2);
         assertEquals(View.VISIBLE, again.getChildAt(0).findViewById(R.id.ivSelected).getVisibility());
+        assertEquals(View.INVISIBLE, again.getChildAt(1).findViewById(R.id.ivSelected).getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
 
         popup(card(grid, 0), window, cast);
