@@ -185,6 +185,9 @@ public class RecordingDialogsTest {
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(61, fired.getIntExtra("minute", 0));
         new MyIntentService().onReceive(activity, fired);
+        assertNull("no plugin, nothing to hand over", shadowOf(activity.getApplication()).getNextStartedActivity());
+        installPlugin();
+        new MyIntentService().onReceive(activity, fired);
         Intent send = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(CastManager.PLUGIN_RECORDING, send.getPackage());
         assertEquals(row.getShowName(), send.getStringExtra("recoding_file_name"));
@@ -209,6 +212,10 @@ public class RecordingDialogsTest {
         assertEquals("/storage", text(R.id.text_current_folder));
         clickRow(0);
         assertEquals(primary.getAbsolutePath(), text(R.id.text_current_folder));
+        clickRow(0);
+        assertEquals("/storage", text(R.id.text_current_folder));
+        assertEquals(View.GONE, view(R.id.btn_ok).getVisibility());
+        clickRow(0);
         clickRow(1);
         click(R.id.btn_ok);
         String movies = new File(primary, "Movies").getAbsolutePath();
