@@ -2,7 +2,9 @@ package com.ixsalin.iptv.android.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,6 +32,7 @@ import io.nn.lpop.CastManager;
 import io.nn.lpop.CustomDialogs;
 import io.nn.lpop.DialogListeners;
 import io.nn.lpop.FragmentPluginsBinding;
+import io.nn.lpop.PlaybackLauncher;
 import io.nn.lpop.RecordingMultiAdapter;
 import io.nn.lpop.SettingListAdapter;
 
@@ -252,6 +255,17 @@ public class SettingsFragmentActivity extends AppCompatActivity implements Setti
     @Override
     public void onChanged() {
         showReminderSections();
+    }
+
+    /** The folder tree the storage browser asked for (PlaybackLauncher.requestSdCardAccess) is kept for good. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PlaybackLauncher.REQUEST_SD_CARD_ACCESS && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri tree = data.getData();
+            getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            MyApplication.getInstance().getPrefManager().setSdCardUri(tree.toString());
+        }
     }
 
     @Override

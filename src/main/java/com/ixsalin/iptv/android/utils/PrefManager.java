@@ -178,6 +178,10 @@ public class PrefManager {
         return preferences.getString(KEY_SD_CARD_URI, null);
     }
 
+    public void setSdCardUri(String uri) {
+        preferences.edit().putString(KEY_SD_CARD_URI, uri).apply();
+    }
+
     // EPG
 
     public void setM3uEpgUrl(String url) {

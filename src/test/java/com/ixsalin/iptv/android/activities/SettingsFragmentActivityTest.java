@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import io.nn.lpop.CustomDialogs;
+import io.nn.lpop.PlaybackLauncher;
 import io.nn.lpop.RecordingMultiAdapter;
 
 /** Settings tiles, the reminder list (RecordingMultiAdapter) and the plugin request page. */
@@ -138,6 +141,17 @@ public class SettingsFragmentActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_yes).performClick();
         assertTrue(MyApplication.getInstance().getPrefManager().isAutoBoot());
+    }
+
+    @Test
+    public void grantedSdCardTreeIsKeptForTheStorageBrowser() {
+        SettingsFragmentActivity activity = start();
+        PlaybackLauncher.requestSdCardAccess(activity);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.getAction());
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/1A2B-3C4D%3A");
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(tree.toString(), MyApplication.getInstance().getPrefManager().getSdCardUri());
     }
 
     @Test
