@@ -798,6 +798,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             text = text.toLowerCase();
             for (BaseModel item : fullList) {
+                name = null;
                 if (item instanceof VodModel) {
                     name = ((VodModel) item).getName();
                 } else if (item instanceof SeriesModel) {

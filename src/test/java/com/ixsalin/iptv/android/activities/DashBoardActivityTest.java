@@ -159,6 +159,12 @@ public class DashBoardActivityTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_lock).getVisibility());
         assertEquals(View.GONE, card(activity, 1).findViewById(R.id.img_lock).getVisibility());
 
+        // A click on a movie card opens its info screen.
+        first.performClick();
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MovieSeriesActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("12", info.getStringExtra("info_id"));
+
         activity.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
@@ -204,6 +210,7 @@ public class DashBoardActivityTest {
 
         popup(activity, 0, activity.getString(R.string.str_add_to_favourite));
         waitUntil(() -> db.getFavouriteMovies(connection.getId()).size() == 1);
+        waitUntil(() -> server.getRequestCount() == 1); // the POST leaves from onPostExecute on the main looper
         RecordedRequest add = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(add);
         String body = add.getBody().readUtf8();
@@ -213,6 +220,7 @@ public class DashBoardActivityTest {
 
         popup(activity, 0, activity.getString(R.string.str_remove_from_favourite));
         waitUntil(() -> db.getFavouriteMovies(connection.getId()).isEmpty());
+        waitUntil(() -> server.getRequestCount() == 2);
         RecordedRequest del = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(del);
         assertTrue(del.getBody().readUtf8().contains("name=\"reqtype\"\r\nContent-Length: 3\r\n\r\ndel"));
