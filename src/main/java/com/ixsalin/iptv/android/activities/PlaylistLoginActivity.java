@@ -22,7 +22,8 @@ import io.nn.lpop.SubProfileAdapter;
 
 /**
  * Page 1: the One Stream login (LoginPortal1StreamFragment). Page 2: the saved playlists (SubProfileAdapter),
- * ending with the "add" row that leads back to page 1; picking a playlist opens the dashboard with it.
+ * ending with the "add" row that leads back to page 1; picking a playlist opens the dashboard with it. The
+ * "openPlaylistList" extra opens page 2 first.
  */
 public class PlaylistLoginActivity extends AppCompatActivity implements SubProfileAdapter.SubProfileListener {
 
@@ -47,7 +48,8 @@ public class PlaylistLoginActivity extends AppCompatActivity implements SubProfi
                     .replace(R.id.fl_login_page, LoginPortal1StreamFragment.newInstance("", ""))
                     .commitNow();
         }
-        showPage(PAGE_LOGIN);
+        openPlaylistList = getIntent().getBooleanExtra("openPlaylistList", false);
+        showPage(openPlaylistList ? PAGE_PLAYLISTS : PAGE_LOGIN);
     }
 
     public void showPage(int page) {

@@ -30,8 +30,9 @@ import io.nn.lpop.DnsRefresher;
 import okhttp3.RequestBody;
 
 /**
- * Launcher: fetches the remote config from the config URL, keeps it, then opens PlaylistLoginActivity when no
- * playlist is saved, else DashBoardActivity with the saved one. Says so on screen when the config can't be had.
+ * Launcher: fetches the remote config from the config URL, keeps it, then opens DashBoardActivity with the playlist
+ * marked default (auto login), else PlaylistLoginActivity: on its playlists page when playlists are saved, on its
+ * login page when none is. Says so on screen when the config can't be had.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -130,16 +131,17 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onPostExecute(List<ConnectionInfoModel> connections) {
                 Intent intent;
-                if (connections == null || connections.isEmpty()) {
-                    intent = new Intent(SplashActivity.this, PlaylistLoginActivity.class);
-                } else {
-                    ConnectionInfoModel connection = connections.get(0);
-                    for (ConnectionInfoModel model : connections) {
-                        if (model.isIs_default_login_profile()) {
-                            connection = model;
-                            break;
-                        }
+                ConnectionInfoModel connection = null;
+                for (ConnectionInfoModel model : connections) {
+                    if (model.isIs_default_login_profile()) {
+                        connection = model;
+                        break;
                     }
+                }
+                if (connection == null) {
+                    intent = new Intent(SplashActivity.this, PlaylistLoginActivity.class);
+                    intent.putExtra("openPlaylistList", !connections.isEmpty());
+                } else {
                     intent = new Intent(SplashActivity.this, DashBoardActivity.class);
                     intent.putExtra("connectionInfoModel", connection);
                 }

@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Small static helpers shared by the screens.
@@ -29,7 +30,8 @@ public class UtilMethods {
     }
 
     /**
-     * Parses text with the given pattern in the default time zone.
+     * Parses text with the given pattern in the default time zone, or in UTC when the pattern ends with a
+     * literal 'Z' (the One Stream expiry).
      *
      * @return epoch milliseconds, or -1 when the text is null or does not match the pattern
      */
@@ -38,7 +40,11 @@ public class UtilMethods {
             return -1;
         }
         try {
-            return new SimpleDateFormat(pattern, Locale.US).parse(date).getTime();
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            if (pattern.endsWith("'Z'")) {
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
+            return format.parse(date).getTime();
         } catch (ParseException e) {
             return -1;
         }

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -87,16 +89,22 @@ public class LoginFlowTest {
     @Test
     public void goodLoginSavesConnectionAndUserAndShowsPlaylists() throws Exception {
         saveConfig("");
-        LoginPortal1StreamFragment f = login("Home", "demo", "demo123", portal.base);
-        assertEquals(View.VISIBLE, f.defaultProfileLayout.getVisibility());   // multi_profile_auto_login "true"
-        f.sfLinear.performClick();
-        waitForPlaylists();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            LoginPortal1StreamFragment f = login("Home", "demo", "demo123", portal.base);
+            assertEquals(View.VISIBLE, f.defaultProfileLayout.getVisibility());   // multi_profile_auto_login "true"
+            f.sfLinear.performClick();
+            waitForPlaylists();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         assertEquals("Playlist added successfully.", ShadowToast.getTextOfLatestToast());
         ConnectionInfoModel c = find("Home");
         assertEquals("onestream", c.getType());
         assertEquals(64, c.getOneStreamToken().length());
-        assertTrue(c.getExpire_date() > System.currentTimeMillis() / 1000);
+        assertEquals(4102358400L, c.getExpire_date());   // the stand-in's 2099-12-31T00:00:00Z, read as UTC
         assertTrue(c.isIs_default_login_profile());
         assertEquals("demo", LocalDatabase.getInstance(activity).getXstreamUser(c.getId()).getUser_name());
         assertEquals(2, activity.playlistRecycler.getAdapter().getItemCount());   // the playlist + the add row

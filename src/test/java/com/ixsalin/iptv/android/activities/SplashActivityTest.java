@@ -59,13 +59,28 @@ public class SplashActivityTest {
         assertEquals(portal.base + "/online/add_xstream", MyApplication.getRemoteConfig().getOnlineAddXstreamList());
         assertTrue(splash[0].isFinishing());
 
-        ConnectionInfoModel saved = new ConnectionInfoModel();
-        saved.setFriendly_name("Living room");
-        saved.setDomain_url(portal.base);
-        LocalDatabase.getInstance(splash[0]).insertConnection(saved);
+        // Saved playlists, none marked default: the playlists page.
+        LocalDatabase db = LocalDatabase.getInstance(splash[0]);
+        ConnectionInfoModel[] saved = new ConnectionInfoModel[2];
+        for (int i = 0; i < 2; i++) {
+            saved[i] = new ConnectionInfoModel();
+            saved[i].setFriendly_name(i == 0 ? "Living room" : "Kitchen");
+            saved[i].setDomain_url(portal.base);
+            db.insertConnection(saved[i]);
+        }
+        next = start(splash);
+        assertEquals(PlaylistLoginActivity.class.getName(), next.getComponent().getClassName());
+        PlaylistLoginActivity playlists = Robolectric.buildActivity(PlaylistLoginActivity.class, next).setup().get();
+        waitFor(() -> playlists.playlistRecycler.getAdapter() != null);
+        assertEquals(View.VISIBLE, playlists.playlistPage.getVisibility());
+        assertEquals(View.GONE, playlists.loginPage.getVisibility());
+        assertEquals(3, playlists.playlistRecycler.getAdapter().getItemCount());   // two playlists + the add row
+
+        // The one marked default is opened straight away.
+        db.updateConnection(saved[1], true);
         next = start(splash);
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Living room", ((ConnectionInfoModel) next.getParcelableExtra("connectionInfoModel")).getFriendly_name());
+        assertEquals("Kitchen", ((ConnectionInfoModel) next.getParcelableExtra("connectionInfoModel")).getFriendly_name());
     }
 
     @Test
