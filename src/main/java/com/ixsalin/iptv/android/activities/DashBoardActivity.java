@@ -1,9 +1,11 @@
 package com.ixsalin.iptv.android.activities;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,15 +17,17 @@ import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.fragments.DashboardFourteenFragment;
 import com.ixsalin.iptv.android.fragments.l19.MenuAddRemoveFragment;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.RemoteConfigModel;
 
 import io.nn.lpop.BrowserViewModel;
 import io.nn.lpop.CustomDialogs;
+import io.nn.lpop.DialogListeners;
 import io.nn.lpop.ViewModelFactory;
 
 /**
  * The dashboard of one connection: the row of recent movies, series and episodes (a dashboard
- * fragment), the ways to the movie and series screens, the recent history, the settings and the
- * menu panel. The connection comes in the "connectionInfoModel" extra and is kept statically for
+ * fragment), the ways to the movie and series screens, the recent history, the settings (behind the
+ * remote config's settings passcode, when it has one) and the menu panel. The connection comes in the "connectionInfoModel" extra and is kept statically for
  * the adapters and dialogs that read it.
  */
 public class DashBoardActivity extends AppCompatActivity {
@@ -58,9 +62,21 @@ public class DashBoardActivity extends AppCompatActivity {
             startActivity(intent);
         });
         findViewById(R.id.btn_settings).setOnClickListener(v -> {
-            Intent intent = new Intent(this, SettingsFragmentActivity.class);
-            intent.putExtra("connectionInfoModel", connectionInfoModel);
-            startActivity(intent);
+            RemoteConfigModel remoteConfig = MyApplication.getRemoteConfig();
+            if (remoteConfig != null && !TextUtils.isEmpty(remoteConfig.getApp_settings_passcode())) {
+                CustomDialogs.showPasscodeDialog(this, new DialogListeners.DialogCallback() {
+                    @Override
+                    public void onConfirm(Dialog dialog) {
+                        openSettings();
+                    }
+
+                    @Override
+                    public void onCancel(Dialog dialog) {
+                    }
+                });
+            } else {
+                openSettings();
+            }
         });
         findViewById(R.id.btn_menu).setOnClickListener(v -> {
             MenuAddRemoveFragment panel = MenuAddRemoveFragment.Companion.newInstance(null, null);
@@ -74,6 +90,12 @@ public class DashBoardActivity extends AppCompatActivity {
         } else {
             currentFragment = getSupportFragmentManager().findFragmentById(R.id.dashboard_container);
         }
+    }
+
+    public void openSettings() {
+        Intent intent = new Intent(this, SettingsFragmentActivity.class);
+        intent.putExtra("connectionInfoModel", connectionInfoModel);
+        startActivity(intent);
     }
 
     public void openMovieSeries(String mediaType) {

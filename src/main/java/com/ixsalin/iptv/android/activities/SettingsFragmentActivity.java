@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +24,7 @@ import com.ixsalin.iptv.android.models.BaseFakeModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.LiveChannelModelforsc;
 import com.ixsalin.iptv.android.models.SettingModel;
+import com.ixsalin.iptv.android.utils.UtilMethods;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,7 +41,8 @@ import io.nn.lpop.RecordingMultiAdapter;
 import io.nn.lpop.SettingListAdapter;
 
 /**
- * The settings screen: a grid of tiles (SettingListAdapter), each opening its settings dialog, and
+ * The settings screen: a grid of tiles (SettingListAdapter), each opening its settings dialog (the parental tile
+ * sets the parental password, asking the stored one first), and
  * the reminder list (RecordingMultiAdapter). Opened with "req_name" (CustomDialogs.sendRecordingToPlugin
  * when the recording plugin is missing) it shows the plugin request page for "reqfor" instead.
  */
@@ -85,7 +90,6 @@ public class SettingsFragmentActivity extends AppCompatActivity implements Setti
 
         settingList.add(new SettingModel(getString(R.string.setting_device_type), R.drawable.ic_setting_device_type));
         settingList.add(new SettingModel(getString(R.string.setting_parental_control), R.drawable.ic_setting_parental_control));
-        settingList.add(new SettingModel(getString(R.string.setting_passcode), R.drawable.ic_setting_passcode));
         settingList.add(new SettingModel(getString(R.string.setting_auto_boot), R.drawable.ic_setting_auto_boot));
         settingList.add(new SettingModel(getString(R.string.setting_recording_path), R.drawable.ic_setting_recording_path));
         settingList.add(new SettingModel(getString(R.string.setting_m3u_epg), R.drawable.ic_setting_m3u_epg));
@@ -105,25 +109,20 @@ public class SettingsFragmentActivity extends AppCompatActivity implements Setti
             CustomDialogs.showDeviceTypeDialog(this, dialog -> {
             });
         } else if (name.equals(getString(R.string.setting_parental_control))) {
-            CustomDialogs.showParentalControlDialog(this, new DialogListeners.DialogCallback() {
-                @Override
-                public void onConfirm(Dialog dialog) {
-                }
+            if (UtilMethods.isParentalEnabled(MyApplication.getInstance().getPrefManager().getParentalPassword())) {
+                CustomDialogs.showParentalControlDialog(this, new DialogListeners.DialogCallback() {
+                    @Override
+                    public void onConfirm(Dialog dialog) {
+                        showSetParentalPasswordDialog();
+                    }
 
-                @Override
-                public void onCancel(Dialog dialog) {
-                }
-            });
-        } else if (name.equals(getString(R.string.setting_passcode))) {
-            CustomDialogs.showPasscodeDialog(this, new DialogListeners.DialogCallback() {
-                @Override
-                public void onConfirm(Dialog dialog) {
-                }
-
-                @Override
-                public void onCancel(Dialog dialog) {
-                }
-            });
+                    @Override
+                    public void onCancel(Dialog dialog) {
+                    }
+                });
+            } else {
+                showSetParentalPasswordDialog();
+            }
         } else if (name.equals(getString(R.string.setting_auto_boot))) {
             CustomDialogs.showAutoBootDialog(this, dialog -> {
             });
@@ -155,6 +154,25 @@ public class SettingsFragmentActivity extends AppCompatActivity implements Setti
                 }
             });
         }
+    }
+
+    /** The parental control dialog's layout, here storing its entry as the new parental password. */
+    public void showSetParentalPasswordDialog() {
+        final Dialog dialog = new Dialog(this, R.style.ThemeDialog);
+        dialog.setContentView(R.layout.dialog_parental_control);
+        final EditText et_password = dialog.findViewById(R.id.et_password);
+        dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok).setOnClickListener(v -> {
+            String s = et_password.getText().toString();
+            if (TextUtils.isEmpty(s)) {
+                et_password.setError(getString(R.string.str_enter_parental_password));
+            } else {
+                MyApplication.getInstance().getPrefManager().setParentalPassword(s);
+                dialog.dismiss();
+            }
+        });
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.show();
     }
 
     @Override

@@ -173,12 +173,26 @@ public class DashBoardActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The Settings button, then the settings screen it opens. */
+    private static SettingsFragmentActivity openSettings(DashBoardActivity activity) {
+        activity.findViewById(R.id.btn_settings).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsFragmentActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsFragmentActivity.class, intent).setup().get();
+    }
+
     @Test
     public void popupPlayStartsPlayerAndLockedItemAsksParentalPinFirst() {
         movie("11", "Alpha", "100", false);
         movie("12", "Bravo", "200", true);
-        MyApplication.getInstance().getPrefManager().setParentalPassword("1234");
         DashBoardActivity activity = start();
+        // The first PIN is set on the settings' parental tile.
+        SettingsFragmentActivity settings = openSettings(activity);
+        SettingsFragmentActivityTest.clickTile(settings, R.string.setting_parental_control);
+        Dialog setPin = ShadowDialog.getLatestDialog();
+        ((EditText) setPin.findViewById(R.id.et_password)).setText("1234");
+        setPin.findViewById(R.id.btn_ok).performClick();
+        assertFalse(setPin.isShowing());
         String play = activity.getString(R.string.longpressed_popup_play);
 
         popup(activity, 1, play);
@@ -192,6 +206,24 @@ public class DashBoardActivityTest {
         ((EditText) pin.findViewById(R.id.et_password)).setText("1234");
         pin.findViewById(R.id.btn_ok).performClick();
         assertEquals("http://127.0.0.1:9/movie/u/p/12.mp4", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void settingsButtonAsksTheConfigPasscodeFirst() {
+        MyApplication.getInstance().getPrefManager().saveRemoteConfigJson("{\"app_settings_passcode\":\"4321\"}");
+        DashBoardActivity activity = start();
+        activity.findViewById(R.id.btn_settings).performClick();
+        Dialog passcode = ShadowDialog.getLatestDialog();
+        EditText entry = passcode.findViewById(R.id.et_password);
+        entry.setText("1111");
+        passcode.findViewById(R.id.btn_ok).performClick();
+        assertTrue(passcode.isShowing());
+        assertEquals(activity.getString(R.string.str_error_incorrect_passcode), entry.getError().toString());
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+
+        entry.setText("4321");
+        passcode.findViewById(R.id.btn_ok).performClick();
+        assertEquals(SettingsFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

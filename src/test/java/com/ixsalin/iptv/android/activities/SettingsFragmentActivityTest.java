@@ -1,15 +1,18 @@
 package com.ixsalin.iptv.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +89,7 @@ public class SettingsFragmentActivityTest {
         return start(intent);
     }
 
-    private static void clickTile(SettingsFragmentActivity activity, int nameRes) {
+    static void clickTile(SettingsFragmentActivity activity, int nameRes) {
         RecyclerView tiles = activity.findViewById(R.id.recycler_settings);
         String name = activity.getString(nameRes);
         for (int i = 0; i < tiles.getChildCount(); i++) {
@@ -131,16 +134,49 @@ public class SettingsFragmentActivityTest {
     }
 
     @Test
-    public void tilesShownAndAutoBootTileOpensItsDialog() {
+    public void tilesShownAndAutoBootStartsTheAppAtBootOnlyWhenOn() {
         SettingsFragmentActivity activity = start();
         RecyclerView tiles = activity.findViewById(R.id.recycler_settings);
-        assertEquals(8, tiles.getChildCount());
+        assertEquals(7, tiles.getChildCount());
+        Application app = activity.getApplication();
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
 
         clickTile(activity, R.string.setting_auto_boot);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_yes).performClick();
-        assertTrue(MyApplication.getInstance().getPrefManager().isAutoBoot());
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        clickTile(activity, R.string.setting_auto_boot);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void parentalTileAsksTheStoredPinBeforeTakingANewOne() {
+        MyApplication.getInstance().getPrefManager().setParentalPassword("1234");
+        SettingsFragmentActivity activity = start();
+        clickTile(activity, R.string.setting_parental_control);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_password)).setText("9999");
+        ask.findViewById(R.id.btn_ok).performClick();
+        assertTrue(ask.isShowing());
+        ((EditText) ask.findViewById(R.id.et_password)).setText("1234");
+        ask.findViewById(R.id.btn_ok).performClick();
+
+        Dialog newPin = ShadowDialog.getLatestDialog();
+        assertTrue(newPin != ask && newPin.isShowing());
+        newPin.findViewById(R.id.btn_ok).performClick();
+        assertTrue(newPin.isShowing());   // an empty entry is refused
+        ((EditText) newPin.findViewById(R.id.et_password)).setText("5678");
+        newPin.findViewById(R.id.btn_ok).performClick();
+        assertEquals("5678", MyApplication.getInstance().getPrefManager().getParentalPassword());
     }
 
     @Test
