@@ -27,8 +27,8 @@ import io.nn.lpop.ViewModelFactory;
 /**
  * The dashboard of one connection: the row of recent movies, series and episodes (a dashboard
  * fragment), the ways to the movie and series screens, the recent history, the settings (behind the
- * remote config's settings passcode, when it has one) and the menu panel. The connection comes in the "connectionInfoModel" extra and is kept statically for
- * the adapters and dialogs that read it.
+ * remote config's settings passcode, when it has one) and the menu panel. The connection comes in
+ * the "connectionInfoModel" extra and is kept statically for the adapters and dialogs that read it.
  */
 public class DashBoardActivity extends AppCompatActivity {
 

@@ -42,8 +42,7 @@ import io.nn.lpop.SettingListAdapter;
 
 /**
  * The settings screen: a grid of tiles (SettingListAdapter), each opening its settings dialog (the parental tile
- * sets the parental password, asking the stored one first), and
- * the reminder list (RecordingMultiAdapter). Opened with "req_name" (CustomDialogs.sendRecordingToPlugin
+ * sets the parental password, asking the stored one first), and the reminder list (RecordingMultiAdapter). Opened with "req_name" (CustomDialogs.sendRecordingToPlugin
  * when the recording plugin is missing) it shows the plugin request page for "reqfor" instead.
  */
 public class SettingsFragmentActivity extends AppCompatActivity implements SettingListAdapter.SettingItemListener, RecordingMultiAdapter.ChangeListener {
