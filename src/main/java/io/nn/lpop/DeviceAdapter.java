@@ -75,7 +75,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View view) {
                     // The click always records the selection. The listener is told and the list
                     // redrawn only when a listener is set.
-                    selectedPosition = position;
+                    selectedPosition = holder.getAdapterPosition();
                     if (listener != null) {
                         listener.onDeviceClick(device, selectedPosition);
                         notifyDataSetChanged();

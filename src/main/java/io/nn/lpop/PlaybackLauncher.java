@@ -2,6 +2,7 @@ package io.nn.lpop;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
@@ -25,6 +26,7 @@ import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.RecordingScheduleModel;
 import com.ixsalin.iptv.android.models.SeriesInfoModel;
+import com.ixsalin.iptv.android.models.SeriesModel;
 import com.ixsalin.iptv.android.models.VodModel;
 import com.ixsalin.iptv.android.services.MyIntentService;
 
@@ -61,6 +63,33 @@ public class PlaybackLauncher {
         if (finishCaller) {
             ((Activity) context).finish();
         }
+    }
+
+    /**
+     * Plays item as launchPlayer does, after the parental PIN dialog when locked, as the popups'
+     * Play entries do.
+     */
+    public static void launchPlayerAfterPin(final Context context, boolean locked, final ConnectionInfoModel connectionInfoModel, final BaseModel item, final String playerPackage) {
+        if (!locked) {
+            launchPlayer(context, connectionInfoModel, item, playerPackage, null, false);
+            return;
+        }
+        CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
+            @Override
+            public void onConfirm(Dialog dialog) {
+                launchPlayer(context, connectionInfoModel, item, playerPackage, null, false);
+            }
+
+            @Override
+            public void onCancel(Dialog dialog) {
+            }
+        });
+    }
+
+    /** True for a movie or series that parental control locks. */
+    public static boolean isLocked(BaseModel item) {
+        return item instanceof VodModel ? ((VodModel) item).isParental_control()
+                : item instanceof SeriesModel && ((SeriesModel) item).isParental_control();
     }
 
     /**

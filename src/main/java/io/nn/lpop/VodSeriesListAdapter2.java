@@ -390,7 +390,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (context instanceof MovieSeriesActivity) {
                         PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, item, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, item, null, false);
+                        PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(model), ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, item);
                     }
 
                 } else if (item.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {

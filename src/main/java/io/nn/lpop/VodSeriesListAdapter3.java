@@ -745,15 +745,15 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     updateFavourite("add", model, holder, position);
                 } else if (selectedItem.equals(Constants.DEFAULT_PLAYER)) {
                     if (context instanceof MovieSeriesActivity) {
-                       PlaybackLauncher.launchPlayer(context,((MovieSeriesActivity)context).connectionInfoModel, model, selectedItem,null,false);
+                       PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(model) && UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting), ((MovieSeriesActivity)context).connectionInfoModel, model, selectedItem);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launchPlayer(context,((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model, selectedItem,null,false);
+                        PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(model), ((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model, selectedItem);
                     }
                 }  else if(selectedItem.contains(".")){
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.launchPlayer(context,((MovieSeriesActivity)context).connectionInfoModel, model, selectedItem,null,false);
+                        PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(model) && UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting), ((MovieSeriesActivity)context).connectionInfoModel, model, selectedItem);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launchPlayer(context,((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model, selectedItem,null,false);
+                        PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(model), ((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model, selectedItem);
                     }
                 }
                 else if (selectedItem.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {

@@ -620,9 +620,9 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         updateFavourite("add", model, holder, position);
                     } else if (option.equals(Constants.DEFAULT_PLAYER) || option.contains(".")) {
                         if (context instanceof MovieSeriesActivity) {
-                            PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, model, option, null, false);
+                            PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(model) && UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting), ((MovieSeriesActivity) context).connectionInfoModel, model, option);
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                            PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, option, null, false);
+                            PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(model), ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, model, option);
                         }
                     } else if (option.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                         if (context instanceof MovieSeriesActivity) {
@@ -778,6 +778,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void updateList(List<BaseModel> mList) {
         itemList = mList;
+        fullList = new ArrayList<>(mList);
         notifyDataSetChanged();
     }
 

@@ -107,6 +107,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void updateItems(List<BaseModel> mList) {
         items = mList;
+        originalItems = new ArrayList<>(mList);
         notifyDataSetChanged();
     }
 
@@ -504,9 +505,9 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                     updateFavourite("add", item, holder, position);
                 } else if (selectedOption.equals(Constants.DEFAULT_PLAYER) || selectedOption.contains(".")) { // Package name
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.launchPlayer(context, ((MovieSeriesActivity) context).connectionInfoModel, item, selectedOption, null, false);
+                        PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(item) && UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting), ((MovieSeriesActivity) context).connectionInfoModel, item, selectedOption);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.launchPlayer(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, selectedOption, null, false);
+                        PlaybackLauncher.launchPlayerAfterPin(context, PlaybackLauncher.isLocked(item), ((UniversalSearchHistoryLiveActivity) context).connectionInfoModel, item, selectedOption);
                     }
                 } else if (selectedOption.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {

@@ -351,6 +351,18 @@ public class VodScreensTest {
         card(lockedGrid, 0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(locked).getNextStartedActivity());
+
+        // An external player entry asks the same PIN.
+        ExternalPlayerModel vlc = new ExternalPlayerModel();
+        vlc.setPlayer_package_name("org.videolan.vlc");
+        db.insertExternalPlayer(vlc);
+        popup(card(lockedGrid, 0), () -> locked.listFragment.movieAdapter.popupWindow, "org.videolan.vlc");
+        Dialog external = ShadowDialog.getLatestDialog();
+        assertTrue(external != pin && external.isShowing());
+        assertNull(shadowOf(locked).getNextStartedActivity());
+        ((EditText) external.findViewById(R.id.et_password)).setText("1234");
+        external.findViewById(com.fof.android.vlcplayer.R.id.btn_ok).performClick();
+        assertEquals("org.videolan.vlc", shadowOf(locked).getNextStartedActivity().getPackage());
     }
 
     void sortBy(MovieSeriesActivity activity, int row) {
