@@ -137,6 +137,17 @@ public class LoginFlowTest {
         waitForButtonBack(f);
         assertEquals(activity.getString(R.string.str_error_internal_server_error), ShadowToast.getTextOfLatestToast());
         assertEquals(null, find("Lost"));
+
+        MockWebServer noExpiry = new MockWebServer();   // a token without its expiry is refused too
+        noExpiry.enqueue(new MockResponse());   // the redirect check's HEAD
+        noExpiry.enqueue(new MockResponse().setBody("{\"auth_token\":\"abc\"}"));
+        noExpiry.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        f = login("NoExp", "demo", "demo123", "http://127.0.0.1:" + noExpiry.getPort());
+        waitForButtonBack(f);
+        assertEquals(activity.getString(R.string.str_error_unknown), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, find("NoExp"));
+        assertEquals(View.VISIBLE, activity.loginPage.getVisibility());
+        noExpiry.shutdown();
     }
 
     @Test

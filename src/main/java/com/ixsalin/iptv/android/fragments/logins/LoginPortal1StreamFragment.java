@@ -233,6 +233,10 @@ public class LoginPortal1StreamFragment extends Fragment
 
         @Override
         public void onSuccess() {
+            if (hasError) {
+                onError(status, 0);
+                return;
+            }
             Toast.makeText(getPlaylistActivity(), "Playlist added successfully.", Toast.LENGTH_SHORT).show();
             openPlaylistScreen();
         }
@@ -412,7 +416,7 @@ public class LoginPortal1StreamFragment extends Fragment
                         names.add(m.getFriendly_name());
                     }
                     if (names != null && !names.isEmpty()) {
-                        if (names.contains(friendlyNameInput.getText().toString())) {
+                        if (names.toString().toLowerCase().contains(friendlyNameInput.getText().toString().toLowerCase())) {
                             boolean hasDuplicate = false;
                             for (String name : names) {
                                 if (name.equalsIgnoreCase(friendlyNameInput.getText().toString())) {
