@@ -213,6 +213,7 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
                         }
                     }
                 } else {
+                    response.close();
                     resultCode = 0;
                     errorCode = 0;
                     Log.e(TAG, "doInBackground: error code:0");

@@ -1050,13 +1050,17 @@ public class CustomDialogs {
 
                         int duration;
                         String duration_str = et_duration.getText().toString();
-                        // An empty field counts as 0, and a duration of 0 is refused. Any other
-                        // text goes straight to Integer.parseInt and is sent to the plugin as
-                        // minutes.
+                        // An empty field, or one that is not a whole number of minutes, counts as
+                        // 0, and a duration of 0 is refused. Any other number is sent to the
+                        // plugin as minutes.
                         if (duration_str.equals("")) {
                             duration = 0;
                         } else {
-                            duration = Integer.parseInt(duration_str);
+                            try {
+                                duration = Integer.parseInt(duration_str);
+                            } catch (NumberFormatException e) {
+                                duration = 0;
+                            }
                         }
                         if (duration == 0) {
                             et_duration.setError(mContext.getString(R.string.dialog_duration_error));
@@ -1484,10 +1488,11 @@ public class CustomDialogs {
 
     /**
      * Returns true only when neither given endpoint falls strictly inside the range from
-     * start_time to end_time; it returns true when the given window lies clear of the range. A
-     * parse failure returns false. Example: range 10:00 to 11:00 with a given window of 10:30 to
-     * 12:00 puts the start inside the range, so the result is false. A window of 11:00 to 12:00
-     * touches only the end, which counts as outside, so the result is true.
+     * start_time to end_time and the given window does not cover the whole range; it returns true
+     * when the given window lies clear of the range. A parse failure returns false. Example: range
+     * 10:00 to 11:00 with a given window of 10:30 to 12:00 puts the start inside the range, and
+     * 9:00 to 12:00 covers it, so the result is false. A window of 11:00 to 12:00 touches only the
+     * end, which counts as outside, so the result is true.
      */
     public static boolean isOverlapping(long start_time, long end_time, long giventimestartMilli, long giventimeendMilli) {
         try {
@@ -1520,8 +1525,10 @@ public class CustomDialogs {
             // counted as inside.
             boolean raw1 = (giventimestartDateWithOffset.after(startCalendar.getTime()) && giventimestartDateWithOffset.before(endCalendar.getTime()));
             boolean raw2 = (giventimeendDateWithOffset.after(startCalendar.getTime()) && giventimeendDateWithOffset.before(endCalendar.getTime()));
+            // A given window that covers the whole range, or matches it, has no endpoint inside.
+            boolean raw3 = !giventimestartDateWithOffset.after(startCalendar.getTime()) && !giventimeendDateWithOffset.before(endCalendar.getTime());
 
-            return (!raw2 && !raw1);
+            return (!raw2 && !raw1 && !raw3);
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
@@ -1789,12 +1796,16 @@ public class CustomDialogs {
 
                         int duration;
                         String duration_str = et_duration.getText().toString();
-                        // An empty field means 0, which is refused. The minute count is sent to
-                        // the plugin only when it is non-zero.
+                        // An empty field, or one that is not a whole number, means 0, which is
+                        // refused. The minute count is sent to the plugin only when it is non-zero.
                         if (duration_str.equals("")) {
                             duration = 0;
                         } else {
-                            duration = Integer.parseInt(duration_str);
+                            try {
+                                duration = Integer.parseInt(duration_str);
+                            } catch (NumberFormatException e) {
+                                duration = 0;
+                            }
                         }
                         if (duration == 0) {
                             et_duration.setError(mContext.getString(R.string.dialog_duration_error));

@@ -254,15 +254,15 @@ public class RecordingDialogsTest {
     }
 
     @Test
-    public void isOverlappingCountsOnlyEndpointsStrictlyInside() throws Exception {
+    public void isOverlappingIsFalseForEndpointsInsideOrACoveringWindow() throws Exception {
         long s = FMT.parse("10-05-2030 10:00").getTime(), e = FMT.parse("10-05-2030 11:00").getTime();
         long m = 60000;
         assertFalse(CustomDialogs.isOverlapping(s, e, s + 30 * m, e + 60 * m));
         assertFalse(CustomDialogs.isOverlapping(s, e, s - 60 * m, s + m));
         assertTrue(CustomDialogs.isOverlapping(s, e, e, e + 60 * m));
-        assertTrue(CustomDialogs.isOverlapping(s, e, s, e));
-        assertTrue(CustomDialogs.isOverlapping(s, e, s - m, e + m));
-        assertTrue(CustomDialogs.isOverlapping(s, e, s + 59 * 1000, e));
+        assertFalse(CustomDialogs.isOverlapping(s, e, s, e));
+        assertFalse(CustomDialogs.isOverlapping(s, e, s - m, e + m));
+        assertTrue(CustomDialogs.isOverlapping(s, e, s - 60 * m, s + 59 * 1000));
         assertEquals("10-05-2030 10:00", CustomDialogs.formatMillis(s + 59 * 1000));
     }
 }
