@@ -21,6 +21,7 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -113,7 +114,7 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
 
     @Override
     public Object doInBackground(Object... voids) {
-        if (requestUrl == null || requestType == -1 || !requestUrl.contains("http")) {
+        if (requestUrl == null || requestType == -1 || !requestUrl.contains("http") || HttpUrl.parse(requestUrl) == null) {
             return -1;
         }
         if (callback != null) {

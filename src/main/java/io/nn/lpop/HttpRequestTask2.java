@@ -22,6 +22,7 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -102,7 +103,7 @@ public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
 
     @Override
     public Integer doInBackground(Object[] params) {
-        if (requestUrl == null || requestType == -1 || !requestUrl.contains("http")) {
+        if (requestUrl == null || requestType == -1 || !requestUrl.contains("http") || HttpUrl.parse(requestUrl) == null) {
             Log.e(LOG_TAG, "doInBackground: _____________7");
             return -1;
         }

@@ -125,6 +125,8 @@ public class NetworkTasksTest {
         r = stream(null);
         assertEquals(3, r.code);
         assertEquals(unknown, r.error);
+        assertEquals(3, cloud("http//127.0.0.1/x", CloudRequest.GET_REQUEST, false).code);   // a URL OkHttp can't take
+        assertEquals(3, stream("http//127.0.0.1/x").code);
 
         server.enqueue(new MockResponse().setResponseCode(500).setBody("{}"));          // non-200
         assertEquals(0, cloud(url, CloudRequest.GET_REQUEST, false).code);
