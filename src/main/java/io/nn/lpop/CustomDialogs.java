@@ -52,6 +52,7 @@ import com.ixsalin.iptv.android.models.LiveChannelModel247;
 import com.ixsalin.iptv.android.models.RecordingScheduleModel;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.receivers.OTGReceiver;
+import com.ixsalin.iptv.android.utils.PrefManager;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 import com.ixsalin.iptv.android.views.FlowLayout;
 
@@ -232,7 +233,7 @@ public class CustomDialogs {
             case 4:
                 ll_za.setSelected(true);
                 break;
-            case 1:
+            case PrefManager.SORT_DEFAULT:
                 ll_default.setSelected(true);
                 break;
             case 2:
@@ -249,11 +250,11 @@ public class CustomDialogs {
                 ll_az.setSelected(false);
                 ll_za.setSelected(false);
                 ll_latest.setSelected(false);
-                selected[0] = 1;
+                selected[0] = PrefManager.SORT_DEFAULT;
                 // Each tap writes CastManager.currentSortType at once. Pressing Cancel after a tap
                 // leaves the tapped code in that shared value, even though the listener is never
                 // called.
-                CastManager.currentSortType = 1;
+                CastManager.currentSortType = PrefManager.SORT_DEFAULT;
             }
         });
         ll_az.setOnClickListener(new View.OnClickListener() {
@@ -311,7 +312,7 @@ public class CustomDialogs {
         dialog.show();
     }
 
-    public static void showChannelReportDialog(final Context mContext, final ConfirmListener customDiaologInterfaceYesNo) {
+    public static void showChannelReportDialog(final Context mContext, final ConfirmListener confirmListener) {
         final Dialog dialog = new Dialog(mContext, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_channel_report_alert);
         TextView btn_clearcache = dialog.findViewById(R.id.btn_clearcache);
@@ -321,13 +322,13 @@ public class CustomDialogs {
         TextView btn_reopen_app = dialog.findViewById(R.id.btn_restart_app);
         TextView btn_report_channel = dialog.findViewById(R.id.btn_report_channel);
 
-        btn_clearcache.setOnClickListener(v -> dismissAndOpenDashboard(dialog, mContext, v));
+        btn_clearcache.setOnClickListener(v -> dismissAndClearCache(dialog, mContext, v));
 
         btn_reopen_app.setOnClickListener(v -> restartApp(dialog, mContext, v));
 
-        btn_channel_not_working.setOnClickListener(v -> reportAndDismiss(mContext, btn_channel_not_working, customDiaologInterfaceYesNo, dialog, v));
+        btn_channel_not_working.setOnClickListener(v -> reportAndDismiss(mContext, btn_channel_not_working, confirmListener, dialog, v));
 
-        btn_report_channel.setOnClickListener(v -> dismissWithCallback(customDiaologInterfaceYesNo, dialog, v));
+        btn_report_channel.setOnClickListener(v -> dismissWithCallback(confirmListener, dialog, v));
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Shown only while the activity is alive. mContext must be an Activity for this cast.
@@ -509,7 +510,7 @@ public class CustomDialogs {
         dialog.show();
     }
 
-    public static void dismissAndOpenDashboard(Dialog dialog, Context mContext, View view) {
+    public static void dismissAndClearCache(Dialog dialog, Context mContext, View view) {
         dialog.dismiss();
         DashboardTwelveFragment.clearCache(mContext);
     }
@@ -752,13 +753,13 @@ public class CustomDialogs {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = et_epg_url.getText().toString();
+                String epgUrl = et_epg_url.getText().toString();
                 // Empty input keeps the dialog open with an error. onSubmit runs before dismiss,
                 // so the listener sees the dialog still showing.
-                if (s.length() > 0) {
+                if (epgUrl.length() > 0) {
                     UtilMethods.hideKeyboard(mContext, et_epg_url);
                     if (epgUrlListener != null) {
-                        epgUrlListener.onSubmit(dialog, s);
+                        epgUrlListener.onSubmit(dialog, epgUrl);
                     }
                     dialog.dismiss();
                 } else {
@@ -781,7 +782,7 @@ public class CustomDialogs {
             }
         };
         dialog.setContentView(R.layout.dialog_resume_alert);
-        final TextView text_instruction = (TextView) dialog.findViewById(R.id.text_instruction);
+        final TextView text_instruction = dialog.findViewById(R.id.text_instruction);
         TextView header_simple_recording = dialog.findViewById(R.id.header_simple_recording);
         TextView btn_ok = dialog.findViewById(R.id.btn_resume);
         TextView btn_cancel = dialog.findViewById(R.id.btn_startover);
@@ -839,7 +840,7 @@ public class CustomDialogs {
         dialog.show();
     }
 
-    public static void showStartRecordingDialog(final Context mContext, final LiveChannelModel liveChannelModel, String name1, final String url, final ConnectionInfoModel connectionInfoModel) {
+    public static void showStartRecordingDialog(final Context mContext, final LiveChannelModel liveChannelModel, String name, final String url, final ConnectionInfoModel connectionInfoModel) {
         // The static currentContext is what deleteRecording uses to open the database. It holds
         // the last Context that opened a recording dialog.
         currentContext = mContext;
@@ -950,7 +951,6 @@ public class CustomDialogs {
             et_duration.setNextFocusDownId(R.id.btn_change_directory);
             btn_change_directory.setNextFocusDownId(com.fof.android.vlcplayer.R.id.btn_ok);
         }
-        final String name = name1;
         UtilMethods.debugLog("recording_dialog1212_name", String.valueOf(name));
         String nm = PlaybackLauncher.getRecordingFileName(name);
         UtilMethods.debugLog("recording_dialog1212_name1111", String.valueOf(nm));
@@ -959,32 +959,29 @@ public class CustomDialogs {
         et_name.setText(nm.replace(".mp4", ""));
         String storage_path = MyApplication.getInstance().getPrefManager().getRecordingPath();
         UtilMethods.debugLog("recording_dialog1212_storage_path", String.valueOf(storage_path));
-        final TextView text_recording_path1 = text_recording_path;
-        text_recording_path1.setText(storage_path);
+        text_recording_path.setText(storage_path);
         et_start_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PlaybackLauncher.showDateTimePicker(mContext, et_start_time);
             }
         });
-        final TextView et_end_time1 = et_end_time;
-        et_end_time1.setOnClickListener(new View.OnClickListener() {
+        et_end_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlaybackLauncher.showDateTimePicker(mContext, et_end_time1);
+                PlaybackLauncher.showDateTimePicker(mContext, et_end_time);
             }
         });
         btn_change_directory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlaybackLauncher.showStorageChooser(mContext, text_recording_path1, null);
+                PlaybackLauncher.showStorageChooser(mContext, text_recording_path, null);
             }
         });
-        final TextView btn_cancel1 = btn_cancel;
-        btn_cancel1.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UtilMethods.hideKeyboard(mContext, btn_cancel1);
+                UtilMethods.hideKeyboard(mContext, btn_cancel);
                 dialog.dismiss();
             }
         });
@@ -1002,25 +999,25 @@ public class CustomDialogs {
                 } else {
                     if (schedule_mode1[0]) {
                         String start_time = et_start_time.getText().toString();
-                        String end_time = et_end_time1.getText().toString();
+                        String end_time = et_end_time.getText().toString();
                         if (TextUtils.isEmpty(start_time)) {
                             et_start_time.setError(mContext.getString(R.string.dialog_enter_start_time));
                         } else if (TextUtils.isEmpty(end_time)) {
-                            et_end_time1.setError(mContext.getString(R.string.dialog_enter_end_time));
+                            et_end_time.setError(mContext.getString(R.string.dialog_enter_end_time));
                         } else {
                             // Both fields are parsed with the same "dd-MM-yyyy HH:mm" pattern that
                             // the date-time picker text is expected to use. A start earlier than
-                            // the current time is rejected, but a start in the current minute can
-                            // still pass.
+                            // the current time is rejected; the pattern has no seconds, so a start
+                            // in the current minute is rejected too.
                             final long startTimeInMilli = UtilMethods.getMillisFromDate(et_start_time.getText().toString(), "dd-MM-yyyy HH:mm");
                             if (startTimeInMilli < System.currentTimeMillis()) {
                                 et_start_time.setError("Start time should be grater than current time.");
                             } else {
-                                final long endTimeInMilli = UtilMethods.getMillisFromDate(et_end_time1.getText().toString(), "dd-MM-yyyy HH:mm");
+                                final long endTimeInMilli = UtilMethods.getMillisFromDate(et_end_time.getText().toString(), "dd-MM-yyyy HH:mm");
                                 // The strict less-than accepts an end equal to the start. The
                                 // stored end then comes only from adjustRecordingTime.
                                 if (endTimeInMilli < startTimeInMilli) {
-                                    et_end_time1.setError("End time should be grater than start time.");
+                                    et_end_time.setError("End time should be grater than start time.");
                                 } else {
                                     RecordingScheduleModel model = new RecordingScheduleModel();
                                     Format format = PlaybackLauncher.getDateTimeFormat(mContext);
@@ -1142,11 +1139,11 @@ public class CustomDialogs {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = et_password.getText().toString();
-                if (!TextUtils.isEmpty(s)) {
+                String passcode = et_password.getText().toString();
+                if (!TextUtils.isEmpty(passcode)) {
                     // The entry is compared with the passcode from remote configuration. A wrong
                     // entry clears the field and keeps the dialog open.
-                    if (s.equals(MyApplication.getRemoteConfig().getApp_settings_passcode())) {
+                    if (passcode.equals(MyApplication.getRemoteConfig().getApp_settings_passcode())) {
                         if (callback != null) {
                             callback.onConfirm(dialog);
                         }
@@ -1165,7 +1162,7 @@ public class CustomDialogs {
         dialog.show();
     }
 
-    public static void showDeclinePermissionDialog(Context context, final DeclinePermissionListener multiscreenExitListener) {
+    public static void showDeclinePermissionDialog(Context context, final DeclinePermissionListener declinePermissionListener) {
         final Dialog dialog = new Dialog(context, R.style.ThemeDialog);
         // Not cancelable, so one of the two buttons must be pressed.
         dialog.setCancelable(false);
@@ -1176,8 +1173,8 @@ public class CustomDialogs {
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (multiscreenExitListener != null) {
-                    multiscreenExitListener.onNo(dialog);
+                if (declinePermissionListener != null) {
+                    declinePermissionListener.onNo(dialog);
                 }
                 dialog.dismiss();
             }
@@ -1186,8 +1183,8 @@ public class CustomDialogs {
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (multiscreenExitListener != null) {
-                    multiscreenExitListener.onYes(dialog);
+                if (declinePermissionListener != null) {
+                    declinePermissionListener.onYes(dialog);
                 }
                 dialog.dismiss();
 
@@ -1497,7 +1494,7 @@ public class CustomDialogs {
     public static boolean isOverlapping(long start_time, long end_time, long giventimestartMilli, long giventimeendMilli) {
         try {
             // Each millisecond value is formatted with dateFormat and parsed back, which drops
-            // seconds and milliseconds. All four comparisons therefore work at minute resolution:
+            // seconds and milliseconds. All the comparisons therefore work at minute resolution:
             // 10:00:59 and 10:00:00 compare as equal.
             Date endDate = new SimpleDateFormat(dateFormat).parse(formatMillis(end_time));
             Calendar endCalendar = Calendar.getInstance();
@@ -1523,12 +1520,12 @@ public class CustomDialogs {
 
             // after() and before() are both strict. An endpoint equal to a range boundary is not
             // counted as inside.
-            boolean raw1 = (giventimestartDateWithOffset.after(startCalendar.getTime()) && giventimestartDateWithOffset.before(endCalendar.getTime()));
-            boolean raw2 = (giventimeendDateWithOffset.after(startCalendar.getTime()) && giventimeendDateWithOffset.before(endCalendar.getTime()));
+            boolean startInside = (giventimestartDateWithOffset.after(startCalendar.getTime()) && giventimestartDateWithOffset.before(endCalendar.getTime()));
+            boolean endInside = (giventimeendDateWithOffset.after(startCalendar.getTime()) && giventimeendDateWithOffset.before(endCalendar.getTime()));
             // A given window that covers the whole range, or matches it, has no endpoint inside.
-            boolean raw3 = !giventimestartDateWithOffset.after(startCalendar.getTime()) && !giventimeendDateWithOffset.before(endCalendar.getTime());
+            boolean coversRange = !giventimestartDateWithOffset.after(startCalendar.getTime()) && !giventimeendDateWithOffset.before(endCalendar.getTime());
 
-            return (!raw2 && !raw1 && !raw3);
+            return (!endInside && !startInside && !coversRange);
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
@@ -1621,7 +1618,7 @@ public class CustomDialogs {
         dialog.show();
     }
 
-    public static void showStartRecording247Dialog(final Context mContext, final LiveChannelModel247 liveChannelModel, String name1, final String url, final ConnectionInfoModel connectionInfoModel) {
+    public static void showStartRecording247Dialog(final Context mContext, final LiveChannelModel247 liveChannelModel, String name, final String url, final ConnectionInfoModel connectionInfoModel) {
         currentContext = mContext;
         final Dialog dialog = new Dialog(mContext, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_start_recording);
@@ -1708,39 +1705,35 @@ public class CustomDialogs {
             et_duration.setNextFocusDownId(R.id.btn_change_directory);
             btn_change_directory.setNextFocusDownId(com.fof.android.vlcplayer.R.id.btn_ok);
         }
-        final String name = name1;
         UtilMethods.debugLog("recording_dialog1212_name", String.valueOf(name));
         String nm = PlaybackLauncher.getRecordingFileName(name);
         UtilMethods.debugLog("recording_dialog1212_name1111", String.valueOf(nm));
         et_name.setText(nm.replace(".mp4", ""));
         String storage_path = MyApplication.getInstance().getPrefManager().getRecordingPath();
         UtilMethods.debugLog("recording_dialog1212_storage_path", String.valueOf(storage_path));
-        final TextView text_recording_path1 = text_recording_path;
-        text_recording_path1.setText(storage_path);
+        text_recording_path.setText(storage_path);
         et_start_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PlaybackLauncher.showDateTimePicker(mContext, et_start_time);
             }
         });
-        final TextView et_end_time1 = et_end_time;
-        et_end_time1.setOnClickListener(new View.OnClickListener() {
+        et_end_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlaybackLauncher.showDateTimePicker(mContext, et_end_time1);
+                PlaybackLauncher.showDateTimePicker(mContext, et_end_time);
             }
         });
         btn_change_directory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlaybackLauncher.showStorageChooser(mContext, text_recording_path1, null);
+                PlaybackLauncher.showStorageChooser(mContext, text_recording_path, null);
             }
         });
-        final TextView btn_cancel1 = btn_cancel;
-        btn_cancel1.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UtilMethods.hideKeyboard(mContext, btn_cancel1);
+                UtilMethods.hideKeyboard(mContext, btn_cancel);
                 dialog.dismiss();
             }
         });
@@ -1757,19 +1750,19 @@ public class CustomDialogs {
                 } else {
                     if (schedule_mode1[0]) {
                         String start_time = et_start_time.getText().toString();
-                        String end_time = et_end_time1.getText().toString();
+                        String end_time = et_end_time.getText().toString();
                         if (TextUtils.isEmpty(start_time)) {
                             et_start_time.setError(mContext.getString(R.string.dialog_enter_start_time));
                         } else if (TextUtils.isEmpty(end_time)) {
-                            et_end_time1.setError(mContext.getString(R.string.dialog_enter_end_time));
+                            et_end_time.setError(mContext.getString(R.string.dialog_enter_end_time));
                         } else {
                             final long startTimeInMilli = UtilMethods.getMillisFromDate(et_start_time.getText().toString(), "dd-MM-yyyy HH:mm");
                             if (startTimeInMilli < System.currentTimeMillis()) {
                                 et_start_time.setError("Start time should be grater than current time.");
                             } else {
-                                final long endTimeInMilli = UtilMethods.getMillisFromDate(et_end_time1.getText().toString(), "dd-MM-yyyy HH:mm");
+                                final long endTimeInMilli = UtilMethods.getMillisFromDate(et_end_time.getText().toString(), "dd-MM-yyyy HH:mm");
                                 if (endTimeInMilli < startTimeInMilli) {
-                                    et_end_time1.setError("End time should be grater than start time.");
+                                    et_end_time.setError("End time should be grater than start time.");
                                 } else {
                                     RecordingScheduleModel model = new RecordingScheduleModel();
                                     Format format = PlaybackLauncher.getDateTimeFormat(mContext);
@@ -1840,11 +1833,11 @@ public class CustomDialogs {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = et_password.getText().toString();
-                if (!TextUtils.isEmpty(s)) {
+                String password = et_password.getText().toString();
+                if (!TextUtils.isEmpty(password)) {
                     // The entry is compared with the stored parental password. A wrong entry
                     // clears the field; an empty entry only shows an error.
-                    if (s.equals(MyApplication.getInstance().getPrefManager().getParentalPassword())) {
+                    if (password.equals(MyApplication.getInstance().getPrefManager().getParentalPassword())) {
                         if (callback != null) {
                             callback.onConfirm(dialog);
                         }
