@@ -197,7 +197,7 @@ public class PlaybackLauncher {
      * Stores the schedule, then arms an alarm at its start time. The alarm fires MyIntentService,
      * which hands the recording to the plugin for the minutes from start to end.
      */
-    public static void scheduleRecording(Context context, RecordingScheduleModel model, ConnectionInfoModel connectionInfoModel, boolean ispathotgselected) {
+    public static void scheduleRecording(Context context, RecordingScheduleModel model, ConnectionInfoModel connectionInfoModel, boolean isPathOtgSelected) {
         long alarmId = LocalDatabase.getInstance(context).addScheduledRecording(model);
         Intent intent = new Intent(context, MyIntentService.class);
         intent.setAction(MyIntentService.ACTION_START_RECORDING);
@@ -205,7 +205,7 @@ public class PlaybackLauncher {
         intent.putExtra("downloadUrl", model.getUrl());
         intent.putExtra("minute", (int) ((model.getEndTime() - model.getStartTime()) / 60000));
         intent.putExtra("pkgname", model.getPkgname());
-        intent.putExtra("ispathotgselected", ispathotgselected);
+        intent.putExtra("ispathotgselected", isPathOtgSelected);
         intent.putExtra("path", model.getRecordpath());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

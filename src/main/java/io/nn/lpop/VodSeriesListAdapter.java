@@ -90,19 +90,19 @@ public class VodSeriesListAdapter
 
     public VodSeriesListAdapter(
             Context mContext,
-            List<BaseModel> mList,
+            List<BaseModel> items,
             OnVodItemListener mItemListener,
             ConnectionInfoModel connectionInfoModel,
             Drawable poster_image) {
         super(VodModel.DIFF_CALLBACK);
 
         this.context = mContext;
-        this.items = mList;
+        this.items = items;
         this.itemListener = mItemListener;
         this.inflater = LayoutInflater.from(mContext);
         this.connectionInfo = connectionInfoModel;
         posterImage = poster_image;
-        submitList((List) mList);
+        submitList((List) items);
 
         // Fades a view in from fully transparent to opaque over 500 ms. Alpha is forced to 0 first
         // so the animation always starts from invisible.
@@ -228,9 +228,7 @@ public class VodSeriesListAdapter
     public final void syncRecentFavourites() {
         String api =
                 remoteConfig.getCloud_recent_fav_url();
-        CloudRequest recentFav =
-                new CloudRequest(context, 11111, api, null, favouriteCallback);
-        recentFav.execute();
+        new CloudRequest(context, CloudRequest.POST_REQUEST, api, null, favouriteCallback).execute();
     }
 
     @Override
@@ -251,7 +249,7 @@ public class VodSeriesListAdapter
         // of 6 each card is 155 px wide.
         int screenWidth = UtilMethods.getScreenWidth(context) - UtilMethods.dpToPx(margin);
         int itemWidth = screenWidth / gridSpan;
-        itemView.getLayoutParams().width = (itemWidth);
+        itemView.getLayoutParams().width = itemWidth;
         // Multiplying before dividing keeps integer precision. 155 * 231 / 154 = 232 px, with the
         // fraction truncated.
         itemView.getLayoutParams().height = (itemWidth * 231) / 154;
@@ -259,13 +257,13 @@ public class VodSeriesListAdapter
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override
@@ -439,7 +437,7 @@ public class VodSeriesListAdapter
      */
     public final void showPopup(
             View anchor,
-            final List<ExternalPlayerModel> mExternalList,
+            final List<ExternalPlayerModel> externalPlayers,
             final VodViewHolder holder,
             final BaseModel item,
             final int pos) {
@@ -511,7 +509,7 @@ public class VodSeriesListAdapter
         // External players are offered only for items that can be played, which are movies and
         // episodes. A null list adds none.
         if (((item instanceof VodModel) || (item instanceof SeriesInfoModel.Episodes))
-                && (mExternalList != null)) {
+                && (externalPlayers != null)) {
 
             String defaultPlayer = "";
             if (item instanceof VodModel) {
@@ -519,8 +517,8 @@ public class VodSeriesListAdapter
             } else if (item instanceof SeriesInfoModel.Episodes) {
                 defaultPlayer = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
             }
-            for (int i = 0; i < mExternalList.size(); i++) {
-                ExternalPlayerModel model = mExternalList.get(i);
+            for (int i = 0; i < externalPlayers.size(); i++) {
+                ExternalPlayerModel model = externalPlayers.get(i);
 
 
                 // The default player is left out because the plain play option already launches
@@ -542,11 +540,11 @@ public class VodSeriesListAdapter
                         options,
                         new PlayerPopupAdapter.PopupItemListener() {
                             @Override
-                            public void onItemClick(PlayerPopupAdapter.PlayerPopupViewHolder holder1, int subpos) {
+                            public void onItemClick(PlayerPopupAdapter.PlayerPopupViewHolder popupHolder, int position) {
 
-                                // subpos indexes the same list the adapter shows, so this string
+                                // position indexes the same list the adapter shows, so this string
                                 // is the label the user chose.
-                                String selected = options.get(subpos);
+                                String selected = options.get(position);
 
                                 String defaultPlayer = "";
                                 if (item instanceof VodModel) {

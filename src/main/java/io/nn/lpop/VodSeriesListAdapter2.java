@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
      * Shared state for the cloud favourite request. toggleFavourite fills these fields,
      * apiCallback.buildRequest reads them, and resetState clears them after each success or error.
      */
-    public boolean isVod = false, isFavourite = false, isSeriesFavourite = false;
+    public boolean isVod = false, isVodFavourite = false, isSeriesFavourite = false;
 
     public String streamType = "", streamId = "", connectionId = "", seriesId = "";
 
@@ -117,8 +118,6 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             // Items that are neither VodModel, SeriesModel nor Episodes fall through with these empty
             // defaults, so the card shows no text and hides both icons.
             String streamName = "", categoryName = "", streamIcon = "";
-            // This local shadows the isFavourite field. It only drives the icon on this card and
-            // never feeds the cloud sync request.
             boolean isFavourite = false, isLocked = false;
             if (item instanceof VodModel) {
                 VodModel vod = (VodModel) item;
@@ -231,7 +230,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         return new VodViewHolder(view);
     }
 
-    public final void showPopupMenu(View view, List<ExternalPlayerModel> mExternalList, final VodViewHolder vodHolder, final BaseModel model, final int itemPosition) {
+    public final void showPopupMenu(View view, List<ExternalPlayerModel> externalPlayers, final VodViewHolder vodHolder, final BaseModel model, final int itemPosition) {
         // Dismissing the previous popup first keeps at most one popup open.
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -240,8 +239,8 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = inflater.inflate(R.layout.layout_popup, null);
 
-        RecyclerView mRecyclerPopup = popupView.findViewById(R.id.recycler_popup);
-        mRecyclerPopup.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView recyclerView = popupView.findViewById(R.id.recycler_popup);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // The last argument makes the popup focusable, so it takes key and touch input ahead of
         // the grid.
@@ -297,7 +296,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         // External players are offered for playable items, except the one already set as preferred
         if (model instanceof VodModel || model instanceof SeriesInfoModel.Episodes) {
 
-            if (mExternalList != null) {
+            if (externalPlayers != null) {
                 // Starts as an empty string so items without a preference compare against ""
                 // rather than null.
                 String preferredPlayer = "";
@@ -308,9 +307,9 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     preferredPlayer = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
                 }
 
-                for (int i = 0; i < mExternalList.size(); i++) {
+                for (int i = 0; i < externalPlayers.size(); i++) {
 
-                    ExternalPlayerModel playerModel = mExternalList.get(i);
+                    ExternalPlayerModel playerModel = externalPlayers.get(i);
                     // The preferred player is already used by the plain Play entry, so it is not
                     // listed a second time.
                     if (!preferredPlayer.equals(playerModel.getPlayer_package_name()))
@@ -410,7 +409,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             }
         });
 
-        mRecyclerPopup.setAdapter(popupAdapter);
+        recyclerView.setAdapter(popupAdapter);
 
         if (popupWindow != null && view != null) {
             // The popup is anchored at the card's horizontal centre and raised by half its height.
@@ -462,7 +461,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final void resetState() {
         isVod = false;
-        isFavourite = false;
+        isVodFavourite = false;
         isSeriesFavourite = false;
         seriesId = "";
         streamId = "";
@@ -474,7 +473,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         String url = remoteConfig.getCloud_recent_fav_url();
         // The request body is built later by apiCallback from the sync fields as they are when
         // buildRequest runs.
-        new CloudRequest(context, 11111, url, null, apiCallback).execute();
+        new CloudRequest(context, CloudRequest.POST_REQUEST, url, null, apiCallback).execute();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -496,11 +495,11 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     connectionId = String.valueOf(vodModel.getConnection_id());
 
                     if (action.equalsIgnoreCase("add")) {
-                        isFavourite = true;
+                        isVodFavourite = true;
                         LocalDatabase.getInstance(context).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), true);
                         vodModel.setFavourite(true);
                     } else{
-                        isFavourite = false;
+                        isVodFavourite = false;
                         UtilMethods.debugLog("favo1234_eee", "elseee");
                         LocalDatabase.getInstance(context).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
                         vodModel.setFavourite(false);
@@ -593,20 +592,20 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         public final ImageView favouriteIcon;
         public final ImageView lockIcon;
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public VodViewHolder(View v) {
             super(v);
 
-            titleView = (TextView) v.findViewById(R.id.text_name);
-            subtitleView = (TextView) v.findViewById(R.id.text_description);
-            bottomLayout = (LinearLayout) v.findViewById(R.id.linear_bottom);
-            posterImage = (ImageView) v.findViewById(R.id.media_image);
-            frameLayout = (FrameLayout) v.findViewById(R.id.frame_vod);
-            favouriteIcon = (ImageView)v.findViewById(R.id.img_favourite);
-            lockIcon = (ImageView)v.findViewById(R.id.img_lock);
+            titleView = v.findViewById(R.id.text_name);
+            subtitleView = v.findViewById(R.id.text_description);
+            bottomLayout = v.findViewById(R.id.linear_bottom);
+            posterImage = v.findViewById(R.id.media_image);
+            frameLayout = v.findViewById(R.id.frame_vod);
+            favouriteIcon = v.findViewById(R.id.img_favourite);
+            lockIcon = v.findViewById(R.id.img_lock);
 
             // Context.getDrawable(int) needs API 21, which is why the constructor is marked with
-            // TargetApi(21).
+            // TargetApi(Build.VERSION_CODES.LOLLIPOP).
             if (PlaybackLauncher.isCardForegroundEnabled(context))
                 frameLayout.setForeground(context.getDrawable(R.drawable.fg_vertical_media_card));
 
@@ -665,7 +664,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     .addFormDataPart("series_id", (seriesId.equals("")? "" : ("favorite_" + seriesId)))
                     .addFormDataPart("operation","")
                     .addFormDataPart("id","")
-                    .addFormDataPart("reqtype",((isVod)? (isFavourite? "add" : "del") : (isSeriesFavourite? "add" : "del")))
+                    .addFormDataPart("reqtype",((isVod)? (isVodFavourite? "add" : "del") : (isSeriesFavourite? "add" : "del")))
                     .build();
         }
 

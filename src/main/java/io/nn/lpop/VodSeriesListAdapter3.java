@@ -125,10 +125,9 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        int adapaterPosition = position;
 
 
-        final BaseModel item = items.get(adapaterPosition);
+        final BaseModel item = items.get(position);
 
         Drawable drawableImage = null;
 
@@ -249,14 +248,14 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     UtilMethods.debugLog("click123_", "click123");
 
                     if (listener != null)
-                        listener.onItemClicked(holder, item, adapaterPosition);
+                        listener.onItemClicked(holder, item, position);
 
                 }
             });
             vodHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    loadPlayersAndShowMenu(view, vodHolder, item, adapaterPosition);
+                    loadPlayersAndShowMenu(view, vodHolder, item, position);
                     return true;
                 }
             });
@@ -277,7 +276,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (hasFocus) {
                         // Set selected state and update selected TextView for current view
-                        selectedTextView = ((VodViewHolder) holder).nameText;
+                        selectedTextView = vodHolder.nameText;
                         selectedTextView.setSelected(true);
                         focusedView = vodHolder.itemView;
                         ViewAnimUtils.animateScaleX(focusedView, FOCUS_SCALE);
@@ -597,7 +596,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         }.execute();
     }
 
-    public final void buildPopupMenu(View view, final List<ExternalPlayerModel> mExternalList, final VodViewHolder holder, final BaseModel model, final int position) {
+    public final void buildPopupMenu(View view, final List<ExternalPlayerModel> externalPlayers, final VodViewHolder holder, final BaseModel model, final int position) {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -656,14 +655,14 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 popupItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
 
         }
-        if ((isVod || model instanceof SeriesInfoModel.Episodes) && mExternalList!=null){
+        if ((isVod || model instanceof SeriesInfoModel.Episodes) && externalPlayers!=null){
             if(isVod){
                 player = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
             }else if(model instanceof SeriesInfoModel.Episodes){
                 player = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
             }
-            for (int i = 0; i < mExternalList.size(); i++) {
-                ExternalPlayerModel playerModel = mExternalList.get(i);
+            for (int i = 0; i < externalPlayers.size(); i++) {
+                ExternalPlayerModel playerModel = externalPlayers.get(i);
                 if (!player.equals(playerModel.getPlayer_package_name()))
                     popupItems.add(playerModel.getPlayer_package_name());
             }
@@ -687,9 +686,9 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                             lockShow = ((SeriesModel) model).isParental_control();
 
 
-                        boolean isUnLock = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting);
+                        boolean parentalEnabled = UtilMethods.isParentalEnabled(((MovieSeriesActivity) context).parentalSetting);
 
-                        if (lockShow && isUnLock) {
+                        if (lockShow && parentalEnabled) {
                             CustomDialogs.showParentalControlDialog(context, new DialogListeners.DialogCallback() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
@@ -758,9 +757,9 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 else if (selectedItem.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        PlaybackLauncher.castMedia(context,((MovieSeriesActivity)context).connectionInfoModel, (BaseModel) model);
+                        PlaybackLauncher.castMedia(context,((MovieSeriesActivity)context).connectionInfoModel, model);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        PlaybackLauncher.castMedia(context,((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, (BaseModel) model);
+                        PlaybackLauncher.castMedia(context,((UniversalSearchHistoryLiveActivity)context).connectionInfoModel, model);
 
                     }
                 }else if(selectedItem.equals(context.getString(R.string.longpressed_popup_remove_from_recent))){
@@ -800,7 +799,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public RequestBody buildRequest() {
 
-            RequestBody request = new MultipartBody.Builder()
+            return new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("fbname", remoteConfig.getAbout_name())
                     .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
@@ -818,8 +817,6 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     .addFormDataPart("id", "")
                     .addFormDataPart("reqtype", vodFavourite ? !favouriteAdded ? "del" : "add" : !seriesFavourite ? "del" : "add")
                     .build();
-
-            return request;
         }
 
         @Override
@@ -831,7 +828,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onError(String error, int i) {
+        public void onError(String error, int code) {
             Log.e(TAG, "onError: called");
             resetFlags();
 
@@ -856,7 +853,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void syncRecentFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        new CloudRequest(context, 11111, url, null, requestCallback).execute();
+        new CloudRequest(context, CloudRequest.POST_REQUEST, url, null, requestCallback).execute();
     }
 
 }

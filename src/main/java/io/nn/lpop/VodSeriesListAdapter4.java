@@ -82,11 +82,11 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
     public boolean isVodFavourite = false, isSeriesFavourite = false;
     public View recyclerParent;
 
-    public VodSeriesListAdapter4(Context mContext, List<BaseModel> mList, ItemActionListener mListener, ConnectionInfoModel connectionInfoModel, Drawable poster_image, boolean isepisode, String episodeposterimage, View llvod) {
+    public VodSeriesListAdapter4(Context mContext, List<BaseModel> mList, ItemActionListener mListener, ConnectionInfoModel connectionInfoModel, Drawable poster_image, boolean isepisode, String episodeposterimage, View recyclerParent) {
         this.context = mContext;
         itemList = mList;
-        // This snapshot of the initial list is what filter restores from and searches. Later
-        // updateList calls do not change it.
+        // This copy of the list is what filter restores from and searches. updateList replaces
+        // it with a copy of the new list.
         fullList = new ArrayList<>(mList);
         this.listener = mListener;
         this.inflater = LayoutInflater.from(mContext);
@@ -94,7 +94,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
         this.posterImage = poster_image;
         this.isEpisode = isepisode;
         this.episodePosterImage = episodeposterimage;
-        this.recyclerParent = llvod;
+        this.recyclerParent = recyclerParent;
     }
 
     // Sends the last favourite change to the cloud favourites service.
@@ -132,7 +132,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             // Every field is read when the request is built, so it carries whatever the shared
             // favourite fields hold at that moment, not values captured when the change was
             // requested.
-            RequestBody request = new MultipartBody.Builder().setType(MultipartBody.FORM)
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("fbname", remoteConfig.getAbout_name())
                     .addFormDataPart("friendlyname", connectionInfo.getFriendly_name())
 
@@ -150,8 +150,6 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     .addFormDataPart("id", "")
                     .addFormDataPart("reqtype", ((isVodFavourite && !favouriteAdded) || (!isVodFavourite && !isSeriesFavourite)) ? "del" : "add")
                     .build();
-
-            return request;
         }
 
         @Override
@@ -177,8 +175,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void requestCloudFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        CloudRequest httpRequestTask = new CloudRequest(context, 11111, url, null, apiCallback);
-        httpRequestTask.execute();
+        new CloudRequest(context, CloudRequest.POST_REQUEST, url, null, apiCallback).execute();
     }
 
 
@@ -187,8 +184,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.cardview_dashboard_vod_item, viewGroup, false);
         setItemSize(view, 7, 10);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     public void setItemSize(View view, int span_count, int land_margin) {
@@ -215,7 +211,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             String category_name = "";
             String poster_image = "";
             ImageView moviePosterImage = null;
-            boolean ishaveEpisode = false, isParentalControl = false;
+            boolean isFavourite = false, isParentalControl = false;
 
             // Movies and series hide the bottom view. Episodes show it along with the watched
             // marker, and keep the favourite and lock flags false, so both icons are hidden for
@@ -225,7 +221,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 mName = ((VodModel) item).getName();
                 category_name = ((VodModel) item).getCategory_name();
                 poster_image = ((VodModel) item).getStream_icon();
-                ishaveEpisode = ((VodModel) item).isFavourite();
+                isFavourite = ((VodModel) item).isFavourite();
                 isParentalControl = ((VodModel) item).isParental_control();
 
                 itemHolder.mediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -236,7 +232,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 mName = ((SeriesModel) item).getName();
                 category_name = ((SeriesModel) item).getCategory_name();
                 poster_image = ((SeriesModel) item).getStream_icon();
-                ishaveEpisode = ((SeriesModel) item).isFavourite();
+                isFavourite = ((SeriesModel) item).isFavourite();
                 isParentalControl = ((SeriesModel) item).isParental_control();
 
                 itemHolder.mediaImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -245,14 +241,14 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 SeriesInfoModel.Episodes episodes = (SeriesInfoModel.Episodes) item;
                 mName = episodes.getTitle();
                 category_name = "Season " + episodes.getSeason();
-                poster_image = ((SeriesInfoModel.Episodes) item).getMovie_image();
+                poster_image = episodes.getMovie_image();
                 itemHolder.mediaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 itemHolder.watchedLayout.setVisibility(episodes.isWatched() ? View.VISIBLE : View.GONE);
             }
 
             itemHolder.nameText.setText(mName);
             itemHolder.descriptionText.setText(category_name);
-            if (ishaveEpisode) {
+            if (isFavourite) {
                 itemHolder.favouriteIcon.setVisibility(View.VISIBLE);
             } else {
                 itemHolder.favouriteIcon.setVisibility(View.GONE);
@@ -285,7 +281,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // Alpha is applied only on this branch and never reset. This is safe only
                     // because the holder is not reused for other rows.
-                    itemHolder.mediaImage.setAlpha((float) 0.8);
+                    itemHolder.mediaImage.setAlpha(0.8f);
                 }
             } else {
                 // Here null and empty are told apart: empty shows the cover drawable at once, null
@@ -336,13 +332,13 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     selectedTextView.setSelected(false);
                 }
                 if (focusedView != null) {
-                    ViewAnimUtils.animateScaleX(focusedView, 1);
-                    ViewAnimUtils.animateScaleY(focusedView, 1);
+                    ViewAnimUtils.animateScaleX(focusedView, NORMAL_SCALE);
+                    ViewAnimUtils.animateScaleY(focusedView, NORMAL_SCALE);
                     focusedView.setSelected(false);
                 }
 
                 if (hasFocus) {
-                    selectedTextView = ((ItemViewHolder) holder).nameText;
+                    selectedTextView = itemHolder.nameText;
                     selectedTextView.setSelected(true);
 
                     focusedView = itemHolder.itemView;
@@ -408,7 +404,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
         }.execute();
     }
 
-    public final void showPopupMenu(View view, List<ExternalPlayerModel> mExternalList, ItemViewHolder holder, BaseModel model, int position) {
+    public final void showPopupMenu(View view, List<ExternalPlayerModel> externalPlayers, ItemViewHolder holder, BaseModel model, int position) {
         // Only one popup is kept open; any earlier one is dismissed before a new one is built.
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -483,17 +479,17 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
         // External players are offered only for movies and episodes. The player already chosen in
         // preferences is left out, and a null player list adds none. The close option is always
         // appended last and matches no branch, so it only dismisses the popup.
-        if ((model instanceof VodModel || model instanceof SeriesInfoModel.Episodes) && mExternalList != null) {
+        if ((model instanceof VodModel || model instanceof SeriesInfoModel.Episodes) && externalPlayers != null) {
             String current_player = "";
             if (model instanceof VodModel) {
                 current_player = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
             } else if (model instanceof SeriesInfoModel.Episodes) {
                 current_player = MyApplication.getInstance().getPrefManager().getSeriesPlayerPackage();
             }
-            for (int i = 0; i < mExternalList.size(); i++) {
-                ExternalPlayerModel model1 = mExternalList.get(i);
-                if (!current_player.equals(model1.getPlayer_package_name())) {
-                    options.add(model1.getPlayer_package_name());
+            for (int i = 0; i < externalPlayers.size(); i++) {
+                ExternalPlayerModel playerModel = externalPlayers.get(i);
+                if (!current_player.equals(playerModel.getPlayer_package_name())) {
+                    options.add(playerModel.getPlayer_package_name());
                 }
 
             }
@@ -651,7 +647,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final void updateFavourite(String favtype, BaseModel item, ItemViewHolder holder, int newposition) {
+    public final void updateFavourite(String favtype, BaseModel item, ItemViewHolder holder, int position) {
 
         Log.e(TAG, "favouriteTask: action" + favtype);
         new BackgroundTask<Void, Void>() {
@@ -711,7 +707,7 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 // list. Adds just show the icon. A FavouritesChangedEvent is posted in both cases.
                 if (listener != null && !favtype.equalsIgnoreCase("add")) {
                     Log.e(TAG, "onPostExecute: lis not null ");
-                    listener.onItemRemoved(newposition);
+                    listener.onItemRemoved(position);
                 } else {
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
@@ -737,20 +733,20 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public Void doInBackground(Void... voids) {
-                String direction = "";
+                String type = "";
                 long connectionId = 0;
                 String stream_id = "";
                 if (modelHistory instanceof VodModel) {
-                    direction = "movie";
+                    type = "movie";
                     connectionId = ((VodModel) modelHistory).getConnection_id();
                     stream_id = ((VodModel) modelHistory).getStream_id();
                 } else if (modelHistory instanceof SeriesModel) {
-                    direction = "series";
+                    type = "series";
                     connectionId = ((SeriesModel) modelHistory).getConnection_id();
                     stream_id = ((SeriesModel) modelHistory).getSeries_id();
                 }
 
-                LocalDatabase.getInstance(context).deleteRecent(connectionId, stream_id, direction);
+                LocalDatabase.getInstance(context).deleteRecent(connectionId, stream_id, type);
                 return null;
             }
 
@@ -785,8 +781,8 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
     public List<BaseModel> fullList;
 
     /**
-     * itemList is refilled from fullList, the copy taken in the constructor, so lists passed to
-     * updateList are never searched. itemList is the caller's list object, so clear() empties it
+     * itemList is refilled from fullList, the copy taken in the constructor or the last
+     * updateList. itemList is the caller's list object, so clear() empties it
      * there too. Empty or null text sorts fullList in place and restores all of it. Other text
      * keeps items whose lower-cased name contains the lower-cased text.
      */
@@ -864,19 +860,19 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         case 2:
                             if (o1 instanceof VodModel && o2 instanceof VodModel) {
                                 DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
-                                Date lastseen = null;
+                                Date date1 = null;
                                 try {
-                                    lastseen = formatter.parse(UtilMethods.normalizeDate(((VodModel) o1).getAdded()));
-                                    return formatter.parse(UtilMethods.normalizeDate(((VodModel) o2).getAdded())).compareTo(lastseen);
+                                    date1 = formatter.parse(UtilMethods.normalizeDate(((VodModel) o1).getAdded()));
+                                    return formatter.parse(UtilMethods.normalizeDate(((VodModel) o2).getAdded())).compareTo(date1);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
                             } else if (o1 instanceof SeriesModel && o2 instanceof SeriesModel) {
                                 DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
-                                Date lastseen = null;
+                                Date date1 = null;
                                 try {
-                                    lastseen = formatter.parse(UtilMethods.normalizeDate(((SeriesModel) o1).getLast_modified()));
-                                    return formatter.parse(UtilMethods.normalizeDate(((SeriesModel) o2).getLast_modified())).compareTo(lastseen);
+                                    date1 = formatter.parse(UtilMethods.normalizeDate(((SeriesModel) o1).getLast_modified()));
+                                    return formatter.parse(UtilMethods.normalizeDate(((SeriesModel) o2).getLast_modified())).compareTo(date1);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -944,10 +940,10 @@ public class VodSeriesListAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface ItemActionListener {
-        void onItemClick(RecyclerView.ViewHolder holder, BaseModel livelist, int position);
+        void onItemClick(RecyclerView.ViewHolder holder, BaseModel item, int position);
 
-        void onItemSelected(int newposition);
+        void onItemSelected(int position);
 
-        void onItemRemoved(int newposition);
+        void onItemRemoved(int position);
     }
 }

@@ -105,9 +105,9 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
     public View containerView;
     public PopupWindow popupWindow;
 
-    public void updateItems(List<BaseModel> mList) {
-        items = mList;
-        originalItems = new ArrayList<>(mList);
+    public void updateItems(List<BaseModel> newItems) {
+        items = newItems;
+        originalItems = new ArrayList<>(newItems);
         notifyDataSetChanged();
     }
 
@@ -119,17 +119,17 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public int sortMode = 2;
 
-    public VodSeriesListAdapter5(Context mContext, List<BaseModel> mList, ItemActionListener mActionListener,
+    public VodSeriesListAdapter5(Context mContext, List<BaseModel> items, ItemActionListener mActionListener,
                                  ConnectionInfoModel mConnectionInfo, Drawable posterPlaceholder,
-                                 boolean isepisode, String episodePosterImage, View containerView) {
+                                 boolean isEpisode, String episodePosterImage, View containerView) {
         this.context = mContext;
-        this.items = mList;
-        this.originalItems = new ArrayList<>(mList);
+        this.items = items;
+        this.originalItems = new ArrayList<>(items);
         this.actionListener = mActionListener;
         this.inflater = LayoutInflater.from(mContext);
         this.connectionInfo = mConnectionInfo;
         this.posterPlaceholder = posterPlaceholder;
-        this.isEpisode = isepisode;
+        this.isEpisode = isEpisode;
         this.episodePosterImage = episodePosterImage;
         this.containerView = containerView;
     }
@@ -236,8 +236,8 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
                 placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                 placeholderView.setImageDrawable(placeholderDrawable);
             } else {
-                String mCurrentPosterUrl = MovieSeriesDetailFragment.posterUrl;
-                if (mCurrentPosterUrl != null && !mCurrentPosterUrl.isEmpty()) {
+                String posterUrl = MovieSeriesDetailFragment.posterUrl;
+                if (posterUrl != null && !posterUrl.isEmpty()) {
                     Glide.with(context)
                             .load(MovieSeriesDetailFragment.posterUrl)
                             .transform(new RoundedCorners(20))
@@ -325,7 +325,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         }.execute();
     }
 
-    public final void showPopupMenu(View longPressView, final List<ExternalPlayerModel> mExternalList,
+    public final void showPopupMenu(View longPressView, final List<ExternalPlayerModel> externalPlayers,
                                final VodViewHolder holder, final BaseModel item, final int position) {
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -377,7 +377,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-        if ((isVodType || item instanceof SeriesInfoModel.Episodes) && mExternalList != null) {
+        if ((isVodType || item instanceof SeriesInfoModel.Episodes) && externalPlayers != null) {
             String preferredPackage = "";
             if (isVodType) {
                 preferredPackage = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
@@ -386,8 +386,8 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // Add all available external players except the preferred one
-            for (int i = 0; i < mExternalList.size(); i++) {
-                ExternalPlayerModel extPlayer = mExternalList.get(i);
+            for (int i = 0; i < externalPlayers.size(); i++) {
+                ExternalPlayerModel extPlayer = externalPlayers.get(i);
                 if (!preferredPackage.equals(extPlayer.getPlayer_package_name())) {
                     menuOptions.add(extPlayer.getPlayer_package_name());
                 }
@@ -598,7 +598,7 @@ public class VodSeriesListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void syncRecentFavourites() {
         String url = remoteConfig.getCloud_recent_fav_url();
-        new CloudRequest(context, 11111, url, null, apiCallback).execute();
+        new CloudRequest(context, CloudRequest.POST_REQUEST, url, null, apiCallback).execute();
     }
 
     public class VodViewHolder extends RecyclerView.ViewHolder {
