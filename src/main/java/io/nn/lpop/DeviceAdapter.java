@@ -39,10 +39,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public int selectedPosition = -1;
 
-    public DeviceAdapter(Context ctx, int list_type, List<ConnectableDevice> list) {
+    public DeviceAdapter(Context ctx, int listType, List<ConnectableDevice> list) {
         context = ctx;
         devices = list;
-        listType = list_type;
+        this.listType = listType;
         inflater = LayoutInflater.from(context);
     }
 
@@ -52,11 +52,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int viewType = getItemViewType(position);
         if (viewType == TYPE_DEVICE) {
             Log.e(TAG, "onBindViewHolder: called :" + position);
-            DeviceViewHolder holder1 = (DeviceViewHolder) holder;
-            ConnectableDevice device = (ConnectableDevice) devices.get(position);
+            DeviceViewHolder deviceHolder = (DeviceViewHolder) holder;
+            ConnectableDevice device = devices.get(position);
             UtilMethods.debugLog("TAG", "onBindViewHolder: " + device.toString());
-            DeviceViewHolder.getDeviceName(holder1).setText("" + device.getFriendlyName());
-            DeviceViewHolder.getDeviceType(holder1).setText(device.getConnectedServiceNames() + " : " + device.getIpAddress());
+            DeviceViewHolder.getDeviceName(deviceHolder).setText("" + device.getFriendlyName());
+            DeviceViewHolder.getDeviceType(deviceHolder).setText(device.getConnectedServiceNames() + " : " + device.getIpAddress());
             if (!device.getFriendlyName().isEmpty()) {
                 device.getFriendlyName();
             }
@@ -64,9 +64,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // A row counts as the current device when it is Util.mCurrentDevice (the same device id).
             if (!(mCurrentDevice == null || !mCurrentDevice.getId().equals(device.getId()))) {
                 this.selectedPosition = position;
-                DeviceViewHolder.getSelectedIcon(holder1).setVisibility(View.VISIBLE);
+                DeviceViewHolder.getSelectedIcon(deviceHolder).setVisibility(View.VISIBLE);
             } else {
-                DeviceViewHolder.getSelectedIcon(holder1).setVisibility(View.INVISIBLE);
+                DeviceViewHolder.getSelectedIcon(deviceHolder).setVisibility(View.INVISIBLE);
             }
             holder.itemView.setSelected(this.selectedPosition == position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -123,14 +123,14 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Every row is TYPE_DEVICE and TYPE_OTHER is never returned, so onCreateViewHolder ignores
         // viewType.
         return TYPE_DEVICE;
     }
 
-    public void setOnDeviceClickListener(DeviceClickListener listener2) {
-        this.listener = listener2;
+    public void setOnDeviceClickListener(DeviceClickListener listener) {
+        this.listener = listener;
     }
 
     public interface DeviceClickListener {
@@ -153,16 +153,16 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             deviceType = view.findViewById(R.id.device_type);
         }
 
-        public static TextView getDeviceType(DeviceViewHolder devviceViewHolder) {
-            return devviceViewHolder.deviceType;
+        public static TextView getDeviceType(DeviceViewHolder holder) {
+            return holder.deviceType;
         }
 
-        public static TextView getDeviceName(DeviceViewHolder devviceViewHolder) {
-            return devviceViewHolder.deviceName;
+        public static TextView getDeviceName(DeviceViewHolder holder) {
+            return holder.deviceName;
         }
 
-        public static ImageView getSelectedIcon(DeviceViewHolder devviceViewHolder) {
-            return devviceViewHolder.selectedIcon;
+        public static ImageView getSelectedIcon(DeviceViewHolder holder) {
+            return holder.selectedIcon;
         }
     }
 }

@@ -61,15 +61,15 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
      * The five reminder lists are kept by reference, not copied. Deletions made through the popup
      * change the caller's lists.
      */
-    public RecordingMultiAdapter(ConnectionInfoModel connectionInfoModel, ArrayList<BaseFakeModel> items, List<LiveChannelModelforsc> mListforalready, List<LiveChannelModelforsc> mListforfuture, List<LiveChannelModelforsc> mListfortoday, List<LiveChannelModelforsc> mListfortomorrow, List<LiveChannelModelforsc> mListforcurrent, Context context, ChangeListener listener) {
+    public RecordingMultiAdapter(ConnectionInfoModel connectionInfoModel, ArrayList<BaseFakeModel> items, List<LiveChannelModelforsc> alreadyReminders, List<LiveChannelModelforsc> futureReminders, List<LiveChannelModelforsc> todayReminders, List<LiveChannelModelforsc> tomorrowReminders, List<LiveChannelModelforsc> currentReminders, Context context, ChangeListener listener) {
         this.connectionInfo = connectionInfoModel;
         this.items = items;
         this.context = context;
-        this.alreadyReminders = mListforalready;
-        this.futureReminders = mListforfuture;
-        this.todayReminders = mListfortoday;
-        this.tomorrowReminders = mListfortomorrow;
-        this.currentReminders = mListforcurrent;
+        this.alreadyReminders = alreadyReminders;
+        this.futureReminders = futureReminders;
+        this.todayReminders = todayReminders;
+        this.tomorrowReminders = tomorrowReminders;
+        this.currentReminders = currentReminders;
         this.changeListener = listener;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -121,12 +121,12 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
 
         public ReminderAdapter adapter;
 
-        public RecordingItemView(RecordingMultiAdapter adapterPortraitVideoList, @NonNull final Context context, int viewtype) {
+        public RecordingItemView(RecordingMultiAdapter outerAdapter, @NonNull final Context context, int viewType) {
             super(context);
 
             // Each case inflates the same layoutrecording layout and differs only in its source
             // list, title and empty-state text.
-            switch (viewtype) {
+            switch (viewType) {
                 // Currently running reminders
                 case 99:
                     inflate(context, R.layout.layoutrecording, this);
@@ -416,7 +416,7 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
                         PendingIntent pendingIntent = null;
                         // From API 31 a PendingIntent must state its mutability, so that branch
                         // passes FLAG_MUTABLE. Older releases take FLAG_UPDATE_CURRENT instead.
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             Log.e(TAG, "newNotification if....: ");
                             // The request code is the reminder uid narrowed to int, and the intent
                             // targets MyIntentService with no action or data. AlarmManager.cancel
@@ -494,13 +494,13 @@ public class RecordingMultiAdapter extends RecyclerView.Adapter {
          * and the mode is always "live_fullscreen".
          */
         public final void playChannel(List<LiveChannelModelforsc> list, RecyclerView.ViewHolder holder, int position) {
-            LiveChannelModelforsc mLivedao = list.get(position);
-            Intent mIntent = new Intent(context, RemainderTVActivity.class);
-            mIntent.putExtra("connectionInfoModel", connectionInfo);
-            mIntent.putExtra("currentlySelectedGroupName", "all");
-            mIntent.putExtra("media_type", "live_fullscreen");
-            mIntent.putExtra("currentPlayingChannel", mLivedao);
-            context.startActivity(mIntent);
+            LiveChannelModelforsc channel = list.get(position);
+            Intent intent = new Intent(context, RemainderTVActivity.class);
+            intent.putExtra("connectionInfoModel", connectionInfo);
+            intent.putExtra("currentlySelectedGroupName", "all");
+            intent.putExtra("media_type", "live_fullscreen");
+            intent.putExtra("currentPlayingChannel", channel);
+            context.startActivity(intent);
         }
 
     }

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixsalin.iptv.android.models.SettingModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
@@ -94,7 +93,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             SettingViewHolder.getSettingNameView(sHolder).setSelected(true);
             
             // Load the setting icon, falling back to the default user info icon
-            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            RequestOptions requestOptions = new RequestOptions();
             requestOptions.error(R.drawable.ic_settings_user_info);
             requestOptions.placeholder(R.drawable.ic_settings_user_info);
             
@@ -106,9 +105,9 @@ public class SettingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Add focus listener
             sHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // Only gaining focus is reported; losing focus is ignored.
-                    if (b && itemListener != null) {
+                    if (hasFocus && itemListener != null) {
                         itemListener.onItemFocus(sHolder, position);
                     }
                 }
@@ -149,9 +148,9 @@ public class SettingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The grid uses six columns in right-to-left layouts and five otherwise. The margin is in
         // dp.
         final int column = (isRtl ? 6 : 5);
-        final int margine = 15;
+        final int margin = 15;
 
-        resizeCardItem(view, column, margine);
+        resizeCardItem(view, column, margin);
         return new SettingViewHolder(view);
     }
 

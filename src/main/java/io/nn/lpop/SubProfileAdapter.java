@@ -63,11 +63,11 @@ public class SubProfileAdapter
     public SubProfileAdapter(Context context,
                              List<ConnectionInfoModel> connections,
                              SubProfileListener listener,
-                             boolean isfromautologin) {
+                             boolean isFromAutoLogin) {
         this.context = context;
         this.connections = connections;
         this.listener = listener;
-        this.isFromAutoLogin = isfromautologin;
+        this.isFromAutoLogin = isFromAutoLogin;
         this.inflater = LayoutInflater.from(context);
         this.dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         remoteConfig = MyApplication.getRemoteConfig();
