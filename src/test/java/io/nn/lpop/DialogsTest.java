@@ -48,10 +48,10 @@ public class DialogsTest {
     /** A listener of any DialogListeners interface that records "method:arg" (Dialog/View arguments left out). */
     @SuppressWarnings("unchecked")
     static <T> T rec(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, args) -> {
-            StringBuilder s = new StringBuilder(m.getName());
-            if (args != null) for (Object a : args) if (!(a instanceof Dialog) && !(a instanceof View)) s.append(':').append(a);
-            calls.add(s.toString());
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            StringBuilder call = new StringBuilder(method.getName());
+            if (args != null) for (Object arg : args) if (!(arg instanceof Dialog) && !(arg instanceof View)) call.append(':').append(arg);
+            calls.add(call.toString());
             return null;
         });
     }

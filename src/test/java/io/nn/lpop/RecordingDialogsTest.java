@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.List;
 import java.util.Locale;
 
 /** Recording dialogs, the plugin hand-off, the folder browser and the time helpers. */
@@ -59,14 +58,14 @@ import java.util.Locale;
 public class RecordingDialogsTest {
     static final SimpleDateFormat FMT = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
     Activity activity;
-    ConnectionInfoModel cim = new ConnectionInfoModel();
+    ConnectionInfoModel connection = new ConnectionInfoModel();
     LiveChannelModel channel = new LiveChannelModel();
 
     @Before
     public void setUp() {
         calls.clear();
         activity = Robolectric.buildActivity(LiveTVActivity.class).setup().get();
-        cim.setId(7);
+        connection.setId(7);
         channel.setConnection_id(7);
         channel.setName("News 24");
     }
@@ -105,7 +104,7 @@ public class RecordingDialogsTest {
 
     @Test
     public void pluginSendUsesOneChooserOrOpensSettings() {
-        CustomDialogs.sendRecordingToPlugin(activity, "a.mp4", "http://127.0.0.1/1.ts", 5, cim, false);
+        CustomDialogs.sendRecordingToPlugin(activity, "a.mp4", "http://127.0.0.1/1.ts", 5, connection, false);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsFragmentActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(Constants.RECORDING_PLUGIN_REQ, settings.getStringExtra("req_name"));
@@ -113,7 +112,7 @@ public class RecordingDialogsTest {
         assertEquals("Recording Plugin", settings.getStringExtra("reqfor"));
         assertEquals(7, ((ConnectionInfoModel) settings.getParcelableExtra("connectionInfoModel")).getId());
         installPlugin();
-        CustomDialogs.sendRecordingToPlugin(activity, "a.mp4", "http://127.0.0.1/1.ts", 5, cim, false);
+        CustomDialogs.sendRecordingToPlugin(activity, "a.mp4", "http://127.0.0.1/1.ts", 5, connection, false);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNull(shadowOf(activity).getNextStartedActivity());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -131,7 +130,7 @@ public class RecordingDialogsTest {
     @Test
     public void simpleRecordingChecksNameAndDuration() {
         installPlugin();
-        CustomDialogs.showStartRecordingDialog(activity, channel, "News 24", "http://127.0.0.1/1.ts", cim);
+        CustomDialogs.showStartRecordingDialog(activity, channel, "News 24", "http://127.0.0.1/1.ts", connection);
         EditText name = view(R.id.et_name);
         assertTrue(name.getText().toString().startsWith("News_24"));
         click(R.id.btn_ok);
@@ -150,7 +149,7 @@ public class RecordingDialogsTest {
 
     @Test
     public void scheduledRecordingChecksTimesThenStoresAndArmsIt() {
-        CustomDialogs.showStartRecordingDialog(activity, channel, "News 24", "http://127.0.0.1/1.ts", cim);
+        CustomDialogs.showStartRecordingDialog(activity, channel, "News 24", "http://127.0.0.1/1.ts", connection);
         android.app.Dialog recording = dialog();
         shadowOf(Looper.getMainLooper()).idle();
         View schedule = recording.findViewById(R.id.header_schedule_recording);
@@ -174,8 +173,7 @@ public class RecordingDialogsTest {
         assertEquals(FMT.format(e), end.getText().toString());
         recording.findViewById(R.id.btn_ok).performClick();
         assertFalse(recording.isShowing());
-        List<RecordingScheduleModel> rows = LocalDatabase.getInstance(activity).getScheduledRecordings(7);
-        RecordingScheduleModel row = rows.get(0);
+        RecordingScheduleModel row = LocalDatabase.getInstance(activity).getScheduledRecordings(7).get(0);
         assertEquals(minute(s), row.getStartTime());
         assertEquals(minute(e) + 60000, row.getEndTime());
         assertEquals("News 24", row.getChannelName());
@@ -206,7 +204,7 @@ public class RecordingDialogsTest {
         LiveChannelModel247 ch = new LiveChannelModel247();
         ch.setConnection_id(8);
         ch.setName("Loop");
-        CustomDialogs.showStartRecording247Dialog(activity, ch, "Loop", "http://127.0.0.1/2.ts", cim);
+        CustomDialogs.showStartRecording247Dialog(activity, ch, "Loop", "http://127.0.0.1/2.ts", connection);
         android.app.Dialog recording = dialog();
         click(R.id.btn_change_directory);
         assertEquals("/storage", text(R.id.text_current_folder));

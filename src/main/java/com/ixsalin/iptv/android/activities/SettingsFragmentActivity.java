@@ -162,11 +162,11 @@ public class SettingsFragmentActivity extends AppCompatActivity implements Setti
         final EditText et_password = dialog.findViewById(R.id.et_password);
         dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_cancel).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(com.fof.android.vlcplayer.R.id.btn_ok).setOnClickListener(v -> {
-            String s = et_password.getText().toString();
-            if (TextUtils.isEmpty(s)) {
+            String password = et_password.getText().toString();
+            if (TextUtils.isEmpty(password)) {
                 et_password.setError(getString(R.string.str_enter_parental_password));
             } else {
-                MyApplication.getInstance().getPrefManager().setParentalPassword(s);
+                MyApplication.getInstance().getPrefManager().setParentalPassword(password);
                 dialog.dismiss();
             }
         });

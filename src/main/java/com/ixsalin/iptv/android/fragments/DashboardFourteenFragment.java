@@ -165,11 +165,11 @@ public class DashboardFourteenFragment extends Fragment implements VodSeriesList
     }
 
     @Override
-    public void onItemSelected(int newposition) {
+    public void onItemSelected(int position) {
     }
 
     @Override
-    public void onItemRemoved(int newposition) {
+    public void onItemRemoved(int position) {
         // A favourite removed from a recent item stays in the recent row; the adapter has already
         // hidden its favourite icon.
     }

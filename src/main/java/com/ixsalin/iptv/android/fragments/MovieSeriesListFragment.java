@@ -46,7 +46,7 @@ import io.nn.lpop.VodSeriesListAdapter5;
  */
 public class MovieSeriesListFragment extends Fragment {
 
-    /** Columns of the movie, series and episode grids: 6 on tablets, 4 otherwise. */
+    /** Columns of the series and episode grids and of the movie grid on tablets: 6 on tablets, 4 otherwise. */
     public static int SPAN_COUNT = CastManager.gridColumns;
 
     public String mediaType;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CLVROIPTV.player.purple.R;
@@ -306,7 +305,7 @@ public class DashBoardActivityTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         MenuAddRemoveFragment panel = (MenuAddRemoveFragment) activity.getSupportFragmentManager().findFragmentByTag(MenuAddRemoveFragment.TAG);
-        assertTrue(((DialogFragment) panel).getDialog().isShowing());
+        assertTrue(panel.getDialog().isShowing());
         assertEquals("Select menu", panel.getBinding().txtTitle.getText().toString());
         assertFalse(row(activity).menuList.size() > 0);
 

@@ -310,7 +310,7 @@ public class VodScreensTest {
         assertEquals(MovieSeriesActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("s1", info.getStringExtra("info_id"));
 
-        // No cloud flag in the config: the toggle only writes the database (it used to throw).
+        // No cloud flag in the config: the toggle only writes the database.
         popup(card(grid, 0), () -> activity.adapter.popupWindow, activity.getString(R.string.str_add_to_favourite));
         waitUntil(() -> db.getFavouriteMovies(conn.getId()).size() == 1);
 
