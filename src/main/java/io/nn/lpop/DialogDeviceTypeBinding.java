@@ -16,7 +16,7 @@ import com.fof.android.vlcplayer.R;
 
 /**
  * Holds typed references to the views of dialog_device_type. rootView must be a FrameLayout
- * containing all five children with the cast types.
+ * containing all five children with the field types.
  */
 public final class DialogDeviceTypeBinding implements ViewBinding {
   @NonNull
@@ -81,13 +81,13 @@ public final class DialogDeviceTypeBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class DialogDeviceTypeBinding implements ViewBinding {
       // These IDs come from a different R class than btn_cancel and btn_ok. Each must match the
       // inflated layout.
       id = com.CLVROIPTV.player.purple.R.id.ll_mobile;
-      LinearLayout llMobile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llMobile = ViewBindings.findChildViewById(rootView, id);
       if (llMobile == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.ll_tv;
-      LinearLayout llTv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTv = ViewBindings.findChildViewById(rootView, id);
       if (llTv == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.text_ins;
-      TextView textIns = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textIns = ViewBindings.findChildViewById(rootView, id);
       if (textIns == null) {
         break missingId;
       }

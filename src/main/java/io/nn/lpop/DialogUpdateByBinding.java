@@ -16,7 +16,7 @@ import com.fof.android.vlcplayer.R;
 
 /**
  * Holds typed references to the views of dialog_update_by. rootView must be a FrameLayout
- * containing all five children with the cast types.
+ * containing all five children with the field types.
  */
 public final class DialogUpdateByBinding implements ViewBinding {
   @NonNull
@@ -83,31 +83,31 @@ public final class DialogUpdateByBinding implements ViewBinding {
     // order.
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.btn_update;
-      TextView btnUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.ll_by_apk;
-      LinearLayout llByApk = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llByApk = ViewBindings.findChildViewById(rootView, id);
       if (llByApk == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.ll_by_playstore;
-      LinearLayout llByPlaystore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llByPlaystore = ViewBindings.findChildViewById(rootView, id);
       if (llByPlaystore == null) {
         break missingId;
       }
 
       id = com.CLVROIPTV.player.purple.R.id.txtupdatetitle;
-      TextView txtupdatetitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtupdatetitle = ViewBindings.findChildViewById(rootView, id);
       if (txtupdatetitle == null) {
         break missingId;
       }

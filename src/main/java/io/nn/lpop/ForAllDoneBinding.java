@@ -56,7 +56,7 @@ public final class ForAllDoneBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.animationView;
-            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
