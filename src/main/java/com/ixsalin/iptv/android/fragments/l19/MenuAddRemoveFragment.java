@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,9 @@ import java.util.ArrayList;
 @SuppressLint("RestrictedApi")
 public final class MenuAddRemoveFragment extends DialogFragment {
 
-  public static final int UI_STYLE_0 = 0;
-  public static final int UI_STYLE_1 = UI_STYLE_0 + 1;
-  public static final int UI_STYLE_2 = UI_STYLE_1 + 1;
+  public static final int UI_STYLE_REPLACE = 0;
+  public static final int UI_STYLE_ENTRANCE = UI_STYLE_REPLACE + 1;
+  public static final int UI_STYLE_ACTIVITY_ROOT = UI_STYLE_ENTRANCE + 1;
 
   public static final String ARG_UI_STYLE = "uiStyle";
   public static final Companion Companion;
@@ -136,7 +137,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
     Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
     // Window features must be requested before the dialog's content is set, so this comes right
     // after the base dialog is built.
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     Window window = dialog.getWindow();
     Intrinsics.checkNotNull(window);
     // Window animations are set here for the dialog's first show; onStart assigns the same style
@@ -163,11 +164,11 @@ public final class MenuAddRemoveFragment extends DialogFragment {
       Window window = dialog.getWindow();
       Intrinsics.checkNotNull(window);
       // Width is 35% of the screen, multiplied before dividing so integer division loses less. A
-      // 1920-pixel screen gives 1920 * 35 / 100 = 672. The -1 height is MATCH_PARENT.
-      window.setLayout(width * 35 / 100, -1);
+      // 1920-pixel screen gives 1920 * 35 / 100 = 672.
+      window.setLayout(width * 35 / 100, ViewGroup.LayoutParams.MATCH_PARENT);
       window = dialog.getWindow();
       Intrinsics.checkNotNull(window);
-      window.setGravity(8388693);
+      window.setGravity(Gravity.BOTTOM | Gravity.END);
       window = dialog.getWindow();
       Intrinsics.checkNotNull(window);
       WindowManager.LayoutParams params = window.getAttributes();
@@ -194,7 +195,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
           titleView.setText(this.getAppContext().getResources().getString(R.string.select_menu));
         }
 
-        VerticalGridView recyclerView = (VerticalGridView)view.findViewById(R.id.recycler_sf);
+        VerticalGridView recyclerView = view.findViewById(R.id.recycler_sf);
         this.mRecyclerView = recyclerView;
         if (recyclerView != null) {
           recyclerView.setNumColumns(1);
@@ -238,15 +239,15 @@ public final class MenuAddRemoveFragment extends DialogFragment {
   }
 
   /**
-   * Falls back to UI_STYLE_2 when there are no arguments or no "uiStyle" key. newInstance never
-   * stores that key, so fragments built by it get UI_STYLE_2.
+   * Falls back to UI_STYLE_ACTIVITY_ROOT when there are no arguments or no "uiStyle" key. newInstance
+   * never stores that key, so fragments built by it get UI_STYLE_ACTIVITY_ROOT.
    */
   public final int getUiStyle() {
     Bundle arguments = this.getArguments();
     if (arguments == null) {
-      return UI_STYLE_2;
+      return UI_STYLE_ACTIVITY_ROOT;
     } else {
-      return arguments.getInt("uiStyle", UI_STYLE_2);
+      return arguments.getInt(ARG_UI_STYLE, UI_STYLE_ACTIVITY_ROOT);
     }
   }
 
@@ -283,58 +284,57 @@ public final class MenuAddRemoveFragment extends DialogFragment {
   public final void setupTransitions() {
     Log.e(TAG, "onProvideFragmentTransitions: .......1");
     Log.e(TAG, "onProvideFragmentTransitions: .......2");
-    // Cases 0, 1 and 2 match UI_STYLE_0, UI_STYLE_1 and UI_STYLE_2. Any other value leaves the
-    // enter and shared-element transitions as they were.
+    // Any other style leaves the enter and shared-element transitions as they were.
     switch(this.getUiStyle()) {
-      case 0: {
+      case UI_STYLE_REPLACE: {
         Log.e(TAG, "onProvideFragmentTransitions: .......3");
-        Object exitSlide = TransitionHelper.createFadeAndShortSlide(8388613);
-        TransitionHelper.exclude(exitSlide, R.id.guidedstep_background, true);
-        TransitionHelper.exclude(exitSlide, R.id.guidedactions_sub_list_background, true);
-        this.setEnterTransition(exitSlide);
-        Object bounds = TransitionHelper.createFadeTransition(3);
-        TransitionHelper.include(bounds, R.id.guidedactions_sub_list_background);
-        Object fade = TransitionHelper.createChangeBounds(false);
+        Object enterTransition = TransitionHelper.createFadeAndShortSlide(Gravity.END);
+        TransitionHelper.exclude(enterTransition, R.id.guidedstep_background, true);
+        TransitionHelper.exclude(enterTransition, R.id.guidedactions_sub_list_background, true);
+        this.setEnterTransition(enterTransition);
+        Object fade = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
+        TransitionHelper.include(fade, R.id.guidedactions_sub_list_background);
+        Object changeBounds = TransitionHelper.createChangeBounds(false);
         Object transitionSet = TransitionHelper.createTransitionSet(false);
-        TransitionHelper.addTransition(transitionSet, bounds);
         TransitionHelper.addTransition(transitionSet, fade);
+        TransitionHelper.addTransition(transitionSet, changeBounds);
         this.setSharedElementEnterTransition(transitionSet);
         break;
       }
-      case 1:
+      case UI_STYLE_ENTRANCE:
         Log.e(TAG, "onProvideFragmentTransitions: .......4");
         // Only a transition type of 0 takes this path. Any other value uses the single-slide set
         // below.
         if (this.mTransitionType == 0) {
           Log.e(TAG, "onProvideFragmentTransitions: .......5");
-          Object bounds = TransitionHelper.createFadeTransition(3);
-          TransitionHelper.include(bounds, R.id.guidedstep_background);
-          Object exitSlide = TransitionHelper.createFadeAndShortSlide(8388615);
-          TransitionHelper.include(exitSlide, R.id.content_fragment);
-          TransitionHelper.include(exitSlide, R.id.action_fragment_root);
-          Object fade = TransitionHelper.createTransitionSet(false);
-          TransitionHelper.addTransition(fade, bounds);
-          TransitionHelper.addTransition(fade, exitSlide);
-          this.setEnterTransition(fade);
+          Object fade = TransitionHelper.createFadeTransition(TransitionHelper.FADE_IN | TransitionHelper.FADE_OUT);
+          TransitionHelper.include(fade, R.id.guidedstep_background);
+          Object slideFromSide = TransitionHelper.createFadeAndShortSlide(Gravity.END | Gravity.START);
+          TransitionHelper.include(slideFromSide, R.id.content_fragment);
+          TransitionHelper.include(slideFromSide, R.id.action_fragment_root);
+          Object enterTransition = TransitionHelper.createTransitionSet(false);
+          TransitionHelper.addTransition(enterTransition, fade);
+          TransitionHelper.addTransition(enterTransition, slideFromSide);
+          this.setEnterTransition(enterTransition);
         } else {
           Log.e(TAG, "onProvideFragmentTransitions: .......6");
-          Object exitSlide = TransitionHelper.createFadeAndShortSlide(80);
-          TransitionHelper.include(exitSlide, R.id.guidedstep_background_view_root);
+          Object slideFromBottom = TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM);
+          TransitionHelper.include(slideFromBottom, R.id.guidedstep_background_view_root);
           Object transitionSet = TransitionHelper.createTransitionSet(false);
-          TransitionHelper.addTransition(transitionSet, exitSlide);
+          TransitionHelper.addTransition(transitionSet, slideFromBottom);
           this.setEnterTransition(transitionSet);
         }
 
         this.setSharedElementEnterTransition(null);
         break;
-      case 2:
+      case UI_STYLE_ACTIVITY_ROOT:
         Log.e(TAG, "onProvideFragmentTransitions: .......7");
         this.setEnterTransition(null);
         this.setSharedElementEnterTransition(null);
     }
 
     // The exit transition is set for every style, after the switch.
-    Object exitSlide = TransitionHelper.createFadeAndShortSlide(8388611);
+    Object exitSlide = TransitionHelper.createFadeAndShortSlide(Gravity.START);
     TransitionHelper.exclude(exitSlide, R.id.guidedstep_background, true);
     TransitionHelper.exclude(exitSlide, R.id.guidedactions_sub_list_background, true);
     this.setExitTransition(exitSlide);
