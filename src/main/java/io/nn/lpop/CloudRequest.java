@@ -84,8 +84,8 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
     }
 
     @Override
-    public void onPostExecute(Object integer) {
-        super.onPostExecute(integer);
+    public void onPostExecute(Object result) {
+        super.onPostExecute(result);
 
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
     }
 
     @Override
-    public Object doInBackground(Object... voids) {
+    public Object doInBackground(Object... params) {
         if (requestUrl == null || requestType == -1 || !requestUrl.contains("http") || HttpUrl.parse(requestUrl) == null) {
             return -1;
         }
@@ -165,12 +165,11 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    boolean verifierValidHostnameFlag = HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-                    return verifierValidHostnameFlag;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             };
 
-            OkHttpClient.Builder builder1 = new OkHttpClient.Builder()
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                     .hostnameVerifier(hostnameVerifier)
                     .connectionSpecs(specs)
                     .connectTimeout(60, TimeUnit.SECONDS)
@@ -178,7 +177,7 @@ public class CloudRequest extends BackgroundTask<Object, Object> {
                     .writeTimeout(3, TimeUnit.MINUTES)
                     .addInterceptor(logging);
 
-            OkHttpClient client = builder1.build();
+            OkHttpClient client = clientBuilder.build();
 
             Response response = client.newCall(request).execute();
 

@@ -68,8 +68,8 @@ public class HttpRequestTask2 extends BackgroundTask<Object, Object> {
     }
 
     @Override
-    public void onPostExecute(Object s) {
-        super.onPostExecute(s);
+    public void onPostExecute(Object result) {
+        super.onPostExecute(result);
 
         if (contextRef.get() != null) {
             if (progressView != null)

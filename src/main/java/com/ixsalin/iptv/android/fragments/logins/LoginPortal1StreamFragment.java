@@ -102,13 +102,13 @@ public class LoginPortal1StreamFragment extends Fragment
 
                     UtilMethods.debugLog("online123_add_xstream", String.valueOf(getRemoteConfig().getOnlineAddXstreamList()));
 
-                    CloudRequest httpRequestTask = new CloudRequest(
+                    CloudRequest request = new CloudRequest(
                             getPlaylistActivity(),
-                            11111,
+                            CloudRequest.POST_REQUEST,
                             getRemoteConfig().getOnlineAddXstreamList(),
                             null,
                             addToOnlineCallback);
-                    httpRequestTask.execute();
+                    request.execute();
 
                 } else {
                     Toast.makeText(getPlaylistActivity(), "Playlist added successfully.", Toast.LENGTH_SHORT).show();
@@ -168,8 +168,8 @@ public class LoginPortal1StreamFragment extends Fragment
                             if (isMultiProfileAutoLogin(getRemoteConfig()) && getSfLinear().isSelected()) {
                                 List<ConnectionInfoModel> list = LocalDatabase.getInstance(getPlaylistActivity()).getAllConnections();
                                 if (list != null && !list.isEmpty()) {
-                                    for (int ii = 0; ii < list.size(); ++ii) {
-                                        ConnectionInfoModel model = list.get(ii);
+                                    for (int i = 0; i < list.size(); ++i) {
+                                        ConnectionInfoModel model = list.get(i);
                                         LocalDatabase localDatabase = LocalDatabase.getInstance(getPlaylistActivity());
                                         localDatabase.updateConnection(model, false);
                                     }
@@ -195,7 +195,7 @@ public class LoginPortal1StreamFragment extends Fragment
         }
 
         @Override
-        public void onError(String errorMessage, int requestCode) {
+        public void onError(String errorMessage, int errorCode) {
             progressBar.setVisibility(View.GONE);
             loginButton.setVisibility(View.VISIBLE);
             loginButton.requestFocus();
@@ -262,7 +262,7 @@ public class LoginPortal1StreamFragment extends Fragment
         }
 
         @Override
-        public void onError(String errorMessage, int requestCode) {
+        public void onError(String errorMessage, int errorCode) {
             openPlaylistScreen();
             Toast.makeText(getPlaylistActivity(), getPlaylistActivity().getString(R.string.str_can_not_add_to_online_server), Toast.LENGTH_LONG).show();
         }
@@ -322,7 +322,7 @@ public class LoginPortal1StreamFragment extends Fragment
 
     public final void openPlaylistScreen() {
         playlistActivity.openPlaylistList = true;
-        playlistActivity.showPage(2);
+        playlistActivity.showPage(PlaylistLoginActivity.PAGE_PLAYLISTS);
     }
 
     public final void initViews(View view) {
@@ -493,13 +493,13 @@ public class LoginPortal1StreamFragment extends Fragment
                 UtilMethods.debugLog("auth1234_", url);
                 setAuthUrl(url);
 
-                CloudRequest httpRequestTask = new CloudRequest(
+                CloudRequest request = new CloudRequest(
                         getPlaylistActivity(),
-                        11111,
+                        CloudRequest.POST_REQUEST,
                         url,
                         null,
                         getAuthCallback());
-                httpRequestTask.execute();
+                request.execute();
             }
         }.execute();
     }
@@ -630,7 +630,7 @@ public class LoginPortal1StreamFragment extends Fragment
             }
 
             @Override
-            public void onError(@Nullable String errorMessage, int requestCode) {
+            public void onError(@Nullable String errorMessage, int errorCode) {
                 btnRefresh.setClickable(true);
                 btnRefresh.setFocusable(true);
                 btnRefresh.setAlpha(1f);
