@@ -35,7 +35,7 @@ public class BrowserViewModel extends ViewModel {
         new BackgroundTask<Void, List<MenuModel>>() {
             @Override
             public List<MenuModel> doInBackground(Void... voids) {
-                return LocalDatabase.getInstance(appContext).especiallyMenu();
+                return LocalDatabase.getInstance(appContext).getMenus();
             }
 
             @Override

@@ -462,7 +462,7 @@ public class LocalDatabase extends SQLiteOpenHelper {
     // Menus
 
     /** Every saved menu, in the order saved. */
-    public List<MenuModel> especiallyMenu() {
+    public List<MenuModel> getMenus() {
         ArrayList<MenuModel> list = new ArrayList<>();
         try (Cursor c = getReadableDatabase().query(TABLE_MENUS, null, null, null, null, null, "id")) {
             while (c.moveToNext()) {

@@ -225,7 +225,7 @@ public final class MenuAddRemoveFragment extends DialogFragment {
           @Nullable
           public Void doInBackground(@NonNull Void... unusedVoids) {
             Intrinsics.checkNotNullParameter(unusedVoids, "unusedVoids");
-            menuList.element = (ArrayList)LocalDatabase.getInstance(MenuAddRemoveFragment.this.getAppContext()).especiallyMenu();
+            menuList.element = (ArrayList)LocalDatabase.getInstance(MenuAddRemoveFragment.this.getAppContext()).getMenus();
             return null;
           }
         }).execute(new Void[0]);
